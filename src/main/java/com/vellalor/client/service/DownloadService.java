@@ -22,7 +22,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Downloads a new apk. Bind it with the extras download_url, title and app_name (the file name);
+ * Downloads a new apk. Bind it with the extras download_url, title and app_name (the file's name);
  * the download starts when the bound screen sets its listener, which then hears the progress and
  * the end on the main thread. The file's path is kept under Constants.SP_DOWNLOAD_PATH, so the
  * next update check can delete it.
@@ -51,7 +51,7 @@ public class DownloadService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         url = intent.getStringExtra("download_url");
-        apk = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), intent.getStringExtra("app_name"));
+        apk = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), intent.getStringExtra("app_name") + ".apk");
         return new DownloadBinder();
     }
 
