@@ -1,0 +1,12 @@
+// Stand-in for the AMap navigation SDK: a point of a navigation route, in degrees.
+package com.amap.api.navi.model;
+
+public class NaviLatLng {
+    private final double latitude;
+    private final double longitude;
+
+    public NaviLatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the AMap search SDK: a place found by the geocoder or the POI search (an entry of
+// the places file com/amap/places.tsv): its name as title, its address as snippet.
+package com.amap.api.services.core;
+
+public class PoiItem {
+    private final LatLonPoint point;
+    private final String title;
+    private final String snippet;
+
+    public PoiItem(LatLonPoint point, String title, String snippet) {
+        this.point = point;
+        this.title = title;
+        this.snippet = snippet;
+    }
+
+    public LatLonPoint getLatLonPoint() {
+        return point;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSnippet() {
+        return snippet;
+    }
+}

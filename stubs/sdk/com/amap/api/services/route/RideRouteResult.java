@@ -1,0 +1,17 @@
+// Stand-in for the AMap search SDK: the answer to a ride route search: one path.
+package com.amap.api.services.route;
+
+import java.util.Collections;
+import java.util.List;
+
+public class RideRouteResult {
+    private final List<RidePath> paths;
+
+    RideRouteResult(RidePath path) {
+        this.paths = Collections.singletonList(path);
+    }
+
+    public List<RidePath> getPaths() {
+        return paths;
+    }
+}
