@@ -288,7 +288,8 @@ public class LookupCache {
                 Request.Builder rb = new Request.Builder().addHeader(
                         "Content-Type", "application/x-www-form-urlencoded;charset=utf-8");
 
-                StringBuilder urlBuilder = new StringBuilder("https://ns.service.example/v1/lookup");
+                // The setting telteria.lookupUrl points the lookup elsewhere, e.g. at a local stand-in.
+                StringBuilder urlBuilder = new StringBuilder(System.getProperty("telteria.lookupUrl", "https://ns.service.example/v1/lookup"));
                 urlBuilder.append("?appId=" + appId);
                 // Names are joined with commas: ["a","b"] gives "&fst=a,b". With no names the
                 // parameter is left out.

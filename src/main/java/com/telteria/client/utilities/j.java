@@ -1,0 +1,17 @@
+package com.telteria.client.utilities;
+
+import com.telteria.client.SyncException;
+import com.telteria.client.core.Path;
+
+/**
+ * Checks a location before a write: no segment may hold . # $ [ ], and ".info" is read-only.
+ */
+public class j {
+
+    public static void a(Path path) {
+        String text = path.toString();
+        if (".info".equals(path.getFront()) || text.matches(".*[.#$\\[\\]].*")) {
+            throw new SyncException("Invalid write location: " + text);
+        }
+    }
+}

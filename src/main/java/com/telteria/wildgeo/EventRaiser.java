@@ -1,0 +1,6 @@
+package com.telteria.wildgeo;
+
+interface EventRaiser {
+
+    void raiseEvent(Runnable runnable);
+}
