@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-in for the sync service, on loopback only, over a SyncTree: the name service (POST
  * /v1/lookup?appId=..., on the JDK's HTTP server, naming this machine as the app's one host) and
  * the realtime server (netty-socketio). Point the library here with the settings
- * telteria.lookupUrl = lookupUrl() and telteria.realtimeUrl = realtimeUrl().
+ * telteria.lookupUrl = lookupUrl() and telteria.realtimeUrl = realtimeUrl(), as shared() does.
  *
  * Realtime messages are JSON objects on the event "msg", as the library's Repo sends them: hs
  * (answered with ready and the server time), l/u listen and unlisten (a listen is answered with
@@ -32,6 +32,8 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class SyncServer {
     private static final String HOST = "127.0.0.1";
+
+    private static SyncServer shared;
 
     private final SyncTree tree;
     private final Map<UUID, Session> sessions = new ConcurrentHashMap<>();
@@ -51,6 +53,23 @@ public class SyncServer {
     public SyncServer(SyncTree tree) {
         this.tree = tree;
         tree.addListener(this::changed);
+    }
+
+    /**
+     * The one server of this JVM, started on first use, with the library's settings pointed at it.
+     */
+    public static synchronized SyncServer shared() throws IOException {
+        if (shared == null) {
+            shared = new SyncServer(new SyncTree());
+            shared.start();
+            System.setProperty("telteria.lookupUrl", shared.lookupUrl());
+            System.setProperty("telteria.realtimeUrl", shared.realtimeUrl());
+        }
+        return shared;
+    }
+
+    public SyncTree tree() {
+        return tree;
     }
 
     public void start() throws IOException {

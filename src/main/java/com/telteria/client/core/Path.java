@@ -1,7 +1,6 @@
 package com.telteria.client.core;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -43,25 +42,6 @@ public class Path {
 
     public Path popFront() {
         return new Path(segments.subList(Math.min(1, segments.size()), segments.size()));
-    }
-
-    /**
-     * Whether other is this location or below it.
-     */
-    public boolean contains(Path other) {
-        return other.segments.size() >= segments.size()
-                && other.segments.subList(0, segments.size()).equals(segments);
-    }
-
-    /**
-     * The path from this location down to other, which this location contains.
-     */
-    public Path relativize(Path other) {
-        return new Path(other.segments.subList(segments.size(), other.segments.size()));
-    }
-
-    List<String> segments() {
-        return segments;
     }
 
     @Override
