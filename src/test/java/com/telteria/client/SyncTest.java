@@ -19,7 +19,7 @@ import com.telteria.wilddogcore.TelteriaOptions;
 import com.telteria.wildgeo.GeoLocation;
 import com.telteria.wildgeo.GeoQuery;
 import com.telteria.wildgeo.GeoQueryEventListener;
-import com.telteria.wildgeo.WildGeo;
+import com.vellalor.client.tools.TelteriaController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,9 +41,9 @@ import standin.SyncServer;
 import standin.SyncTree;
 
 /**
- * The sync library against the stand-in sync server, as the app reaches it: TelteriaSync's
- * references, their listeners, writes and geo queries. The test writes into the server's tree as a
- * driver's app would.
+ * The sync library against the stand-in sync server, as the app reaches it: through
+ * TelteriaController where the app has a call, else through TelteriaSync's references. The test
+ * writes into the server's tree as a driver's app would.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -67,8 +67,7 @@ public class SyncTest {
     public void valueListenerGetsTheValueAndThenAChange() throws Exception {
         tree.set("beijing/knights/k1", map("status", 4, "l", Arrays.asList(39.9, 116.4)));
         Values listener = new Values();
-        SyncReference knight = TelteriaSync.getInstance().getReference("beijing/knights/k1");
-        knight.addValueEventListener(listener);
+        SyncReference knight = TelteriaController.getInstance().setOrderlistener(TelteriaController.TelteriaKnight, "k1", listener);
         await(() -> listener.size() == 1);
         assertEquals(map("status", 4L, "l", Arrays.asList(39.9, 116.4)), listener.value(0));
         assertEquals("k1", listener.snapshots.get(0).getKey());
@@ -81,14 +80,14 @@ public class SyncTest {
 
     @Test
     public void singleValueListenerFiresOnce() throws Exception {
-        tree.set("t2/knight_orders/o2/price_difference", 12);
+        tree.set("beijing/knight_orders/o2/price_difference", 12);
         Values once = new Values();
         Values all = new Values();
-        SyncReference difference = TelteriaSync.getInstance().getReference("t2/knight_orders/o2/price_difference");
-        difference.addListenerForSingleValueEvent(once);
-        difference.addValueEventListener(all);
+        TelteriaController.getInstance().queryordervalue("o2", "price_difference", once);
+        SyncReference difference = TelteriaController.getInstance()
+                .setOrdervaluelistener(TelteriaController.TelteriaKnightOrd, "o2", "price_difference", all);
         await(() -> all.size() == 1);
-        tree.set("t2/knight_orders/o2/price_difference", 13);
+        tree.set("beijing/knight_orders/o2/price_difference", 13);
         await(() -> all.size() == 2);
         assertEquals(1, once.size());
         assertEquals("12", once.snapshots.get(0).getValue(String.class));
@@ -97,37 +96,36 @@ public class SyncTest {
 
     @Test
     public void removedListenerGetsNoMoreEvents() throws Exception {
-        tree.set("t3/orders/o3/status", "1");
+        tree.set("beijing/orders/o3/status", "1");
         Values removed = new Values();
         Values kept = new Values();
-        SyncReference status = TelteriaSync.getInstance().getReference("t3/orders/o3/status");
-        status.addValueEventListener(removed);
-        status.addValueEventListener(kept);
+        SyncReference removedOrder = TelteriaController.getInstance().setOrderlistener(TelteriaController.TelteriaDriverOrd, "o3", removed);
+        SyncReference keptOrder = TelteriaController.getInstance().setOrderlistener(TelteriaController.TelteriaDriverOrd, "o3", kept);
         await(() -> removed.size() == 1 && kept.size() == 1);
-        TelteriaSync.getInstance().getReference("t3/orders/o3/status").removeEventListener(removed);
-        tree.set("t3/orders/o3/status", "2");
+        removedOrder.removeEventListener(removed);
+        tree.set("beijing/orders/o3/status", "2");
         await(() -> kept.size() == 2);
         assertEquals(1, removed.size());
-        status.removeEventListener(kept);
+        keptOrder.removeEventListener(kept);
     }
 
     @Test
     public void updateChildrenReachesTheServerAndAnotherListener() throws Exception {
-        tree.set("t4/knight_orders/o4", map("status", "1"));
+        tree.set("beijing/knight_orders/o4", map("status", "1"));
         Values other = new Values();
-        TelteriaSync.getInstance().getReference("t4/knight_orders/o4").addValueEventListener(other);
+        SyncReference order = TelteriaController.getInstance().setOrderlistener(TelteriaController.TelteriaKnightOrd, "o4", other);
         await(() -> other.size() == 1);
-        TelteriaSync.getInstance().getReference("t4/knight_orders/o4")
-                .updateChildren(map("reject_knight_id", "k7"));
+        TelteriaController.getInstance().updatafreshOrder(TelteriaController.TelteriaKnightOrd, "o4",
+                map("reject_knight_id", "k7"));
         await(() -> other.size() == 2);
-        assertEquals(map("status", "1", "reject_knight_id", "k7"), tree.get("t4/knight_orders/o4"));
+        assertEquals(map("status", "1", "reject_knight_id", "k7"), tree.get("beijing/knight_orders/o4"));
         assertEquals(map("status", "1", "reject_knight_id", "k7"), other.value(1));
-        TelteriaSync.getInstance().getReference("t4/knight_orders/o4").removeEventListener(other);
+        order.removeEventListener(other);
     }
 
     @Test
     public void geoQueryReportsKeysEnteringMovingAndLeaving() throws Exception {
-        tree.set("t5/drivers_online", map("d1", map("l", Arrays.asList(39.90, 116.40)),
+        tree.set(TelteriaController.Knight_Online, map("d1", map("l", Arrays.asList(39.90, 116.40)),
                 "d2", map("l", Arrays.asList(40.50, 116.40))));
         List<String> events = new CopyOnWriteArrayList<>();
         GeoQueryEventListener listener = new GeoQueryEventListener() {
@@ -156,15 +154,14 @@ public class SyncTest {
                 events.add("error");
             }
         };
-        GeoQuery query = new WildGeo(TelteriaSync.getInstance().getReference("t5/drivers_online"))
-                .queryAtLocation(new GeoLocation(39.90, 116.40), 5);
-        query.addGeoQueryEventListener(listener);
+        GeoQuery query = TelteriaController.getInstance()
+                .queryOnlineDrivers(TelteriaController.Knight_Online, 39.90, 116.40, 5, listener);
         await(() -> events.contains("ready"));
         assertEquals(Arrays.asList("entered d1 39.9", "ready"), events);
 
-        tree.set("t5/drivers_online/d1/l", Arrays.asList(39.91, 116.40));
-        tree.set("t5/drivers_online/d2/l", Arrays.asList(39.92, 116.40));
-        tree.set("t5/drivers_online/d1/l", Arrays.asList(40.50, 116.40));
+        tree.set(TelteriaController.Knight_Online + "/d1/l", Arrays.asList(39.91, 116.40));
+        tree.set(TelteriaController.Knight_Online + "/d2/l", Arrays.asList(39.92, 116.40));
+        tree.set(TelteriaController.Knight_Online + "/d1/l", Arrays.asList(40.50, 116.40));
         await(() -> events.size() == 5);
         assertEquals(Arrays.asList("entered d1 39.9", "ready", "moved d1 39.91", "entered d2 39.92", "exited d1"), events);
         query.removeGeoQueryEventListener(listener);
@@ -172,17 +169,17 @@ public class SyncTest {
 
     @Test
     public void onDisconnectWritesApplyWhenTheConnectionDrops() throws Exception {
-        tree.set("t6/cardrivers/c6/status", "online");
+        tree.set("beijing/cardrivers/c6/status", "online");
         List<Object> acks = new CopyOnWriteArrayList<>();
-        TelteriaSync.getInstance().getReference("t6/cardrivers/c6/status").onDisconnect()
+        TelteriaSync.getInstance().getReference("beijing/cardrivers/c6/status").onDisconnect()
                 .setValue("offline", error -> acks.add(String.valueOf(error)));
         await(() -> acks.size() == 1);
         assertEquals(Collections.singletonList("null"), acks);
-        assertEquals("online", tree.get("t6/cardrivers/c6/status"));
+        assertEquals("online", tree.get("beijing/cardrivers/c6/status"));
 
         TelteriaSync.goOffline();
         try {
-            await(() -> "offline".equals(tree.get("t6/cardrivers/c6/status")));
+            await(() -> "offline".equals(tree.get("beijing/cardrivers/c6/status")));
         } finally {
             TelteriaSync.goOnline();
         }
@@ -190,10 +187,10 @@ public class SyncTest {
 
     @Test
     public void transactionIsRetriedOnAStaleValue() throws Exception {
-        tree.set("t7/counter", 5);
+        tree.set("beijing/knight_orders/o7/knight_charge", 5);
         List<Object> seen = new CopyOnWriteArrayList<>();
         List<Object> outcome = new CopyOnWriteArrayList<>();
-        TelteriaSync.getInstance().getReference("t7/counter").runTransaction(new Transaction.Handler() {
+        TelteriaSync.getInstance().getReference("beijing/knight_orders/o7/knight_charge").runTransaction(new Transaction.Handler() {
             @Override
             public Transaction.Result doTransaction(MutableData current) {
                 Object value = current.getValue();
@@ -210,7 +207,7 @@ public class SyncTest {
         await(() -> outcome.size() == 3);
         assertEquals(Arrays.asList("null", "5"), seen);
         assertEquals(Arrays.asList("null", true, 6L), outcome);
-        assertEquals(6L, tree.get("t7/counter"));
+        assertEquals(6L, tree.get("beijing/knight_orders/o7/knight_charge"));
     }
 
     @Test
@@ -222,27 +219,26 @@ public class SyncTest {
         before.enablePersistence(true);
         Repo repo = RepoManager.getRepo(before, config);
         RepoManager.interrupt(before);
-        new SyncReference(repo, new Path("t8/knight_orders/o8")).updateChildren(map("price_difference_status", "1"));
+        new SyncReference(repo, new Path("beijing/knight_orders/o8")).updateChildren(map("price_difference_status", "1"));
         drain(before);
-        assertNull(tree.get("t8/knight_orders/o8"));
+        assertNull(tree.get("beijing/knight_orders/o8"));
 
         CoreContext after = new CoreContext(new AndroidPlatform(RuntimeEnvironment.getApplication()));
         after.enablePersistence(true);
         RepoManager.getRepo(after, config);
-        await(() -> map("price_difference_status", "1").equals(tree.get("t8/knight_orders/o8")));
+        await(() -> map("price_difference_status", "1").equals(tree.get("beijing/knight_orders/o8")));
     }
 
     @Test
     public void goOfflineThenGoOnlineResumesEvents() throws Exception {
-        tree.set("t9/users/u9/current_order_ids", "a");
+        tree.set("beijing/users/u9/current_order_ids", "a");
         Values listener = new Values();
-        SyncReference ids = TelteriaSync.getInstance().getReference("t9/users/u9/current_order_ids");
-        ids.addValueEventListener(listener);
+        SyncReference ids = TelteriaController.getInstance().addUserValuelisvalue("u9", "current_order_ids", listener);
         await(() -> listener.size() == 1);
         TelteriaSync.goOffline();
         try {
             drain(SyncReference.getDefaultConfig());
-            tree.set("t9/users/u9/current_order_ids", "a,b");
+            tree.set("beijing/users/u9/current_order_ids", "a,b");
             Thread.sleep(300);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(1, listener.size());
