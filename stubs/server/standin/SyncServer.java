@@ -1,3 +1,4 @@
+// Stand-in for the sync service: name-service lookup and realtime (socket.io) server, on loopback.
 package standin;
 
 import com.corundumstudio.socketio.Configuration;

@@ -1,3 +1,4 @@
+// Stand-in for the sync service's data: the in-memory JSON tree its servers and tests share.
 package standin;
 
 import java.util.ArrayList;
