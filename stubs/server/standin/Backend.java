@@ -1,3 +1,4 @@
+// Stand-in for the app's three HTTP backends: one HTTP proxy on loopback over the sync stand-in's tree.
 package standin;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -53,23 +54,19 @@ public class Backend {
         on(DJ + "androidcustomers/get_branchs_phone", this::branchPhone);
         on(DJ + "customersv3/fresh_customer_info", this::customerInfo);
         on(DJ + "customersv2/customer_check_update", this::checkUpdate);
+        on(DJ + "customersv1/get_price_for_app", this::driverPrices);
     }
 
     /**
-     * Starts the stand-in servers once (this backend and the sync service, over one tree) and
+     * Starts the stand-in servers once (this backend over the shared sync server's tree) and
      * points this JVM at them; every call lays the seed data anew.
      */
     public static synchronized Backend start() throws IOException {
         if (running == null) {
-            SyncTree tree = new SyncTree();
-            SyncServer sync = new SyncServer(tree);
-            sync.start();
-            Backend backend = new Backend(tree);
+            Backend backend = new Backend(SyncServer.shared().tree());
             backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             backend.server.createContext("/", backend::exchange);
             backend.server.start();
-            System.setProperty("telteria.lookupUrl", sync.lookupUrl());
-            System.setProperty("telteria.realtimeUrl", sync.realtimeUrl());
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(backend.server.getAddress().getPort()));
             running = backend;
@@ -181,6 +178,13 @@ public class Backend {
         Map<String, Object> answer = pass("phone", branch.get("hotline"), "search_name", branch.get("search_name"));
         answer.put("result", "success");
         return answer;
+    }
+
+    /** The designated-driver price tables of the branch (the app names its company there). */
+    private Map<String, Object> driverPrices(Map<String, String> form) {
+        Map<String, Object> branch = node("companies/" + form.get("branch_name"));
+        return branch == null ? fail("未知分公司") : pass("prices",
+                children(tree.get("companies/" + form.get("branch_name") + "/prices/driver")));
     }
 
     /** The customer's profile: the company's settings for customers, then the customer's own. */

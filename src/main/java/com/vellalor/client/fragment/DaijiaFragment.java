@@ -733,7 +733,9 @@ public class DaijiaFragment extends BaseFragment implements AMap.OnMarkerClickLi
 					//查询在线司机
 					geoQueryonline = TelteriaController.getInstance().
 							queryOnlineDrivers("beijing/drivers_online_lserbanzhang", latitude, longitude,
-									Integer.parseInt(FutileUtils.getValue(getContext(), Constants.radius)), onlinedriverListener);
+									// Only a login stores the radius; before it the default search_radius applies.
+									FutileUtils.contentisintegerNumer(FutileUtils.getValue(getContext(), Constants.radius))
+											? Integer.parseInt(FutileUtils.getValue(getContext(), Constants.radius)) : Constants.search_radius, onlinedriverListener);
 					LogUtil.showELog(Tag, "geoQueryonline>>>>>>");
 					// The last query point is updated only after a query starts, so a failed
 					// attempt is retried on the next position change.
