@@ -1,0 +1,99 @@
+package com.vellalor.client;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.telteria.wilddogcore.TelteriaApp;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.Backend;
+
+/**
+ * The app as a phone runs it, for the job tests: the stand-in servers up with their seed data, the
+ * manifest's Application, a location fix on the device, and the launcher activity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected Backend backend;
+
+    @Before
+    public void startStandIns() throws Exception {
+        backend = Backend.start();
+    }
+
+    /**
+     * Each test has a new Application, but TelteriaApp's registry of apps is static and lives on
+     * in the sandbox, so the next MyApplication could not initialise it again: it is emptied
+     * before a class's first Application and after each test.
+     */
+    @BeforeClass
+    public static void forgetTelteriaApp() throws Exception {
+        Field instances = TelteriaApp.class.getDeclaredField("instances");
+        instances.setAccessible(true);
+        instances.set(null, null);
+    }
+
+    /** Also runs what the test left posted, such as ButterKnife's re-enabling of clicks after one. */
+    @After
+    public void finish() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        forgetTelteriaApp();
+    }
+
+    /** Gives the device a fix and lets the app use it. */
+    protected void fix(double latitude, double longitude) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    }
+
+    /** Starts the manifest's launcher activity and runs on past the splash to the screen it opens. */
+    protected Activity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = start(launcher);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertTrue("the splash has finished", splash.isFinishing());
+        return start(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the main looper until done holds, while the servers and the app's threads answer. */
+    protected static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
