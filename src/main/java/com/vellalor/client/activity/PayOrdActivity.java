@@ -75,6 +75,8 @@ public class PayOrdActivity extends BaseActivity{
     TextView payordName;
     @BindView(R.id.payord_startsll)
     LinearLayout payordStartsll;
+    @BindView(R.id.payord_driverphone)
+    ImageView payordDriverphone;
     @BindView(R.id.payord_messll)
     LinearLayout payordMessll;
     @BindView(R.id.payord_payofyue)

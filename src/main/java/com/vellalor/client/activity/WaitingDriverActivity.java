@@ -1125,6 +1125,22 @@ public class WaitingDriverActivity extends BaseActivity implements RouteSearch.O
         wdMapView = null;
     }
 
+    /**
+     * Listens to the driver's live position at path/driver_id, in place of the one listened to so
+     * far.
+     */
+    private void querybusydriverloc(String path, String driver_id) {
+        if (busydriverwilddog != null) {
+            busydriverwilddog.removeEventListener(busydriverloclistener);
+            busydriverwilddog = null;
+        }
+        try {
+            busydriverwilddog = TelteriaController.getInstance().setBusyDriverloc(path, driver_id, busydriverloclistener);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     //关闭监听
     private void closelistener() {
         if (orderwilddog != null) {

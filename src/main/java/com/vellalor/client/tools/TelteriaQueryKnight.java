@@ -1,8 +1,6 @@
 package com.vellalor.client.tools;
 
 import com.alibaba.fastjson.JSON;
-import com.amap.api.maps.AMapUtils;
-import com.amap.api.maps.model.LatLng;
 import com.vellalor.client.entity.DriversInfo;
 import com.vellalor.client.geomap.GeoMapUtil;
 import com.telteria.client.DataSnapshot;
@@ -12,9 +10,7 @@ import com.telteria.wildgeo.GeoLocation;
 import com.telteria.wildgeo.GeoQueryEventListener;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
@@ -62,8 +58,6 @@ public class TelteriaQueryKnight {
                                     if(hasdriver(driversInfo)==-1){
                                         homeListlist.add(driversInfo);
                                     }
-                                    // The sort uses GeoMapUtil's version here, while exits use the
-                                    // local sortdriverByValue.
                                     sorthomeListlist= GeoMapUtil.sortdriverByValue(homeListlist,lat,lng);
                                 }
 
@@ -92,7 +86,7 @@ public class TelteriaQueryKnight {
                             int i= hasdriver(driversInfo);
                             if(i!=-1){
                                 homeListlist.remove(i);
-                                sorthomeListlist= sortdriverByValue(homeListlist,lat,lng);
+                                sorthomeListlist= GeoMapUtil.sortdriverByValue(homeListlist,lat,lng);
                             }
                         }
                         driversmap.remove(key);
@@ -143,30 +137,6 @@ public class TelteriaQueryKnight {
             }
         }
         return de;
-    }
-
-    //排序--核心代码result>0前大后小，- , , - 全小，result<0前小后大，, , , -全大
-    private static List<DriversInfo> sortdriverByValue(List<DriversInfo> listlist, final double lat, final double lng){
-        List<DriversInfo>  sortedMap = new LinkedList<>();
-        if (listlist != null && !listlist.isEmpty()) {
-            //不能在原listlist上操作，浅copy
-            List<DriversInfo> list=new ArrayList<>(listlist);
-            Collections.sort(list, (o1, o2) -> {
-                double result1 = 0;
-                double result2 = 0;
-                try {
-                    result1 = AMapUtils.calculateLineDistance(new LatLng(lat, lng), new LatLng(Double.parseDouble(o1.getLatitude()), Double.parseDouble(o1.getLongitude())));
-                    result2 = AMapUtils.calculateLineDistance(new LatLng(lat, lng), new LatLng(Double.parseDouble(o2.getLatitude()), Double.parseDouble(o2.getLongitude())));
-                } catch (NumberFormatException e) {
-                    result1 = 0;
-                }
-                // This never returns 0, so equal distances give 1 in both directions. The order of
-                // tied drivers is not stable.
-                return result2-result1 > 0 ? -1 : 1;
-            });
-            sortedMap.addAll(list);
-        }
-        return sortedMap;
     }
 
     /**
