@@ -10,6 +10,8 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.maps.model.Polyline;
+import com.amap.api.maps.model.PolylineOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +39,10 @@ public class AMap {
 
     public Marker addMarker(MarkerOptions options) {
         return new Marker(options, markers);
+    }
+
+    public Polyline addPolyline(PolylineOptions options) {
+        return new Polyline();
     }
 
     /** The markers on the map, oldest first. */

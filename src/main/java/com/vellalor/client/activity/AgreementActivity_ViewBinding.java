@@ -19,13 +19,13 @@ import com.vellalor.client.R;
 public class AgreementActivity_ViewBinding implements Unbinder {
   private AgreementActivity target;
 
-  private View viewWdxyDjddll;
+  private View view2131231039;
 
-  private View viewWdxyPtddll;
+  private View view2131231041;
 
-  private View viewWdxyZcddll;
+  private View view2131231043;
 
-  private View viewWdxyBack;
+  private View view2131231036;
 
   @UiThread
   public AgreementActivity_ViewBinding(AgreementActivity target) {
@@ -41,7 +41,7 @@ public class AgreementActivity_ViewBinding implements Unbinder {
     target.agreementScroll = Utils.findRequiredViewAsType(source, R.id.agreement_scroll, "field 'agreementScroll'", ScrollView.class);
     view = Utils.findRequiredView(source, R.id.wdxy_djddll, "field 'wdxyDjddll' and method 'onViewClicked'");
     target.wdxyDjddll = Utils.castView(view, R.id.wdxy_djddll, "field 'wdxyDjddll'", LinearLayout.class);
-    viewWdxyDjddll = view;
+    view2131231039 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class AgreementActivity_ViewBinding implements Unbinder {
     target.wdxyPtddline = Utils.findRequiredViewAsType(source, R.id.wdxy_ptddline, "field 'wdxyPtddline'", TextView.class);
     view = Utils.findRequiredView(source, R.id.wdxy_ptddll, "field 'wdxyPtddll' and method 'onViewClicked'");
     target.wdxyPtddll = Utils.castView(view, R.id.wdxy_ptddll, "field 'wdxyPtddll'", LinearLayout.class);
-    viewWdxyPtddll = view;
+    view2131231041 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class AgreementActivity_ViewBinding implements Unbinder {
     target.wdxyZcddline = Utils.findRequiredViewAsType(source, R.id.wdxy_zcddline, "field 'wdxyZcddline'", TextView.class);
     view = Utils.findRequiredView(source, R.id.wdxy_zcddll, "field 'wdxyZcddll' and method 'onViewClicked'");
     target.wdxyZcddll = Utils.castView(view, R.id.wdxy_zcddll, "field 'wdxyZcddll'", LinearLayout.class);
-    viewWdxyZcddll = view;
+    view2131231043 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class AgreementActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.wdxy_back, "method 'onViewClicked'");
-    viewWdxyBack = view;
+    view2131231036 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,13 +93,13 @@ public class AgreementActivity_ViewBinding implements Unbinder {
     target.wdxyZcddline = null;
     target.wdxyZcddll = null;
 
-    viewWdxyDjddll.setOnClickListener(null);
-    viewWdxyDjddll = null;
-    viewWdxyPtddll.setOnClickListener(null);
-    viewWdxyPtddll = null;
-    viewWdxyZcddll.setOnClickListener(null);
-    viewWdxyZcddll = null;
-    viewWdxyBack.setOnClickListener(null);
-    viewWdxyBack = null;
+    view2131231039.setOnClickListener(null);
+    view2131231039 = null;
+    view2131231041.setOnClickListener(null);
+    view2131231041 = null;
+    view2131231043.setOnClickListener(null);
+    view2131231043 = null;
+    view2131231036.setOnClickListener(null);
+    view2131231036 = null;
   }
 }

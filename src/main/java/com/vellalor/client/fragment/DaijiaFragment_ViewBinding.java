@@ -20,25 +20,25 @@ import com.vellalor.client.R;
 public class DaijiaFragment_ViewBinding implements Unbinder {
   private DaijiaFragment target;
 
-  private View viewDaijiaAddress;
+  private View view2131231118;
 
-  private View viewDaijiaDistancemodel;
+  private View view2131231123;
 
-  private View viewDaijiaEndaddress;
+  private View view2131231121;
 
-  private View viewDaijiaNowOrd;
+  private View view2131231115;
 
-  private View viewDaijiaSubmitxiadan;
+  private View view2131231131;
 
-  private View viewDaijiaTimemodel;
+  private View view2131231124;
 
-  private View viewDaijiaXiadan;
+  private View view2131231119;
 
-  private View viewDaijiaDrivernumll;
+  private View view2131231127;
 
-  private View viewDaijiaStarttimell;
+  private View view2131231129;
 
-  private View viewDaijiaLoc;
+  private View view2131231116;
 
   @UiThread
   public DaijiaFragment_ViewBinding(final DaijiaFragment target, View source) {
@@ -47,7 +47,7 @@ public class DaijiaFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.daijia_address, "field 'daijiaAddress' and method 'onViewClicked'");
     target.daijiaAddress = Utils.castView(view, R.id.daijia_address, "field 'daijiaAddress'", TextView.class);
-    viewDaijiaAddress = view;
+    view2131231118 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class DaijiaFragment_ViewBinding implements Unbinder {
     target.daijiaCreatll = Utils.findRequiredViewAsType(source, R.id.daijia_creatll, "field 'daijiaCreatll'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.daijia_distancemodel, "field 'daijiaDistancemodel' and method 'onViewClicked'");
     target.daijiaDistancemodel = Utils.castView(view, R.id.daijia_distancemodel, "field 'daijiaDistancemodel'", TextView.class);
-    viewDaijiaDistancemodel = view;
+    view2131231123 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class DaijiaFragment_ViewBinding implements Unbinder {
     target.daijiaDrivernum = Utils.findRequiredViewAsType(source, R.id.daijia_drivernum, "field 'daijiaDrivernum'", TextView.class);
     view = Utils.findRequiredView(source, R.id.daijia_endaddress, "field 'daijiaEndaddress' and method 'onViewClicked'");
     target.daijiaEndaddress = Utils.castView(view, R.id.daijia_endaddress, "field 'daijiaEndaddress'", TextView.class);
-    viewDaijiaEndaddress = view;
+    view2131231121 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class DaijiaFragment_ViewBinding implements Unbinder {
     target.daijiaMyphone = Utils.findRequiredViewAsType(source, R.id.daijia_myphone, "field 'daijiaMyphone'", TextView.class);
     view = Utils.findRequiredView(source, R.id.daijia_now_ord, "field 'daijiaNowOrd' and method 'onViewClicked'");
     target.daijiaNowOrd = Utils.castView(view, R.id.daijia_now_ord, "field 'daijiaNowOrd'", TextView.class);
-    viewDaijiaNowOrd = view;
+    view2131231115 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,7 +91,7 @@ public class DaijiaFragment_ViewBinding implements Unbinder {
     target.daijiaStarttime = Utils.findRequiredViewAsType(source, R.id.daijia_starttime, "field 'daijiaStarttime'", TextView.class);
     view = Utils.findRequiredView(source, R.id.daijia_submitxiadan, "field 'daijiaSubmitxiadan' and method 'onViewClicked'");
     target.daijiaSubmitxiadan = Utils.castView(view, R.id.daijia_submitxiadan, "field 'daijiaSubmitxiadan'", TextView.class);
-    viewDaijiaSubmitxiadan = view;
+    view2131231131 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,7 +100,7 @@ public class DaijiaFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.daijia_timemodel, "field 'daijiaTimemodel' and method 'onViewClicked'");
     target.daijiaTimemodel = Utils.castView(view, R.id.daijia_timemodel, "field 'daijiaTimemodel'", TextView.class);
-    viewDaijiaTimemodel = view;
+    view2131231124 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -109,7 +109,7 @@ public class DaijiaFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.daijia_xiadan, "field 'daijiaXiadan' and method 'onViewClicked'");
     target.daijiaXiadan = Utils.castView(view, R.id.daijia_xiadan, "field 'daijiaXiadan'", TextView.class);
-    viewDaijiaXiadan = view;
+    view2131231119 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -117,7 +117,7 @@ public class DaijiaFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.daijia_drivernumll, "method 'onViewClicked'");
-    viewDaijiaDrivernumll = view;
+    view2131231127 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -125,7 +125,7 @@ public class DaijiaFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.daijia_starttimell, "method 'onViewClicked'");
-    viewDaijiaStarttimell = view;
+    view2131231129 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -133,7 +133,7 @@ public class DaijiaFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.daijia_loc, "method 'onViewClicked'");
-    viewDaijiaLoc = view;
+    view2131231116 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -165,25 +165,25 @@ public class DaijiaFragment_ViewBinding implements Unbinder {
     target.daijiaTimemodel = null;
     target.daijiaXiadan = null;
 
-    viewDaijiaAddress.setOnClickListener(null);
-    viewDaijiaAddress = null;
-    viewDaijiaDistancemodel.setOnClickListener(null);
-    viewDaijiaDistancemodel = null;
-    viewDaijiaEndaddress.setOnClickListener(null);
-    viewDaijiaEndaddress = null;
-    viewDaijiaNowOrd.setOnClickListener(null);
-    viewDaijiaNowOrd = null;
-    viewDaijiaSubmitxiadan.setOnClickListener(null);
-    viewDaijiaSubmitxiadan = null;
-    viewDaijiaTimemodel.setOnClickListener(null);
-    viewDaijiaTimemodel = null;
-    viewDaijiaXiadan.setOnClickListener(null);
-    viewDaijiaXiadan = null;
-    viewDaijiaDrivernumll.setOnClickListener(null);
-    viewDaijiaDrivernumll = null;
-    viewDaijiaStarttimell.setOnClickListener(null);
-    viewDaijiaStarttimell = null;
-    viewDaijiaLoc.setOnClickListener(null);
-    viewDaijiaLoc = null;
+    view2131231118.setOnClickListener(null);
+    view2131231118 = null;
+    view2131231123.setOnClickListener(null);
+    view2131231123 = null;
+    view2131231121.setOnClickListener(null);
+    view2131231121 = null;
+    view2131231115.setOnClickListener(null);
+    view2131231115 = null;
+    view2131231131.setOnClickListener(null);
+    view2131231131 = null;
+    view2131231124.setOnClickListener(null);
+    view2131231124 = null;
+    view2131231119.setOnClickListener(null);
+    view2131231119 = null;
+    view2131231127.setOnClickListener(null);
+    view2131231127 = null;
+    view2131231129.setOnClickListener(null);
+    view2131231129 = null;
+    view2131231116.setOnClickListener(null);
+    view2131231116 = null;
   }
 }

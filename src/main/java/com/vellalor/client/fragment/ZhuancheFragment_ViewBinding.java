@@ -19,15 +19,15 @@ import com.vellalor.client.R;
 public class ZhuancheFragment_ViewBinding implements Unbinder {
   private ZhuancheFragment target;
 
-  private View viewZcAddress;
+  private View view2131231135;
 
-  private View viewZcEndaddress;
+  private View view2131231136;
 
-  private View viewZcNowOrd;
+  private View view2131231133;
 
-  private View viewZcLjxd;
+  private View view2131231138;
 
-  private View viewZcLocation;
+  private View view2131231134;
 
   @UiThread
   public ZhuancheFragment_ViewBinding(final ZhuancheFragment target, View source) {
@@ -37,7 +37,7 @@ public class ZhuancheFragment_ViewBinding implements Unbinder {
     target.zcMapView = Utils.findRequiredViewAsType(source, R.id.zc_mapView, "field 'zcMapView'", TextureMapView.class);
     view = Utils.findRequiredView(source, R.id.zc_address, "field 'zcAddress' and method 'onViewClicked'");
     target.zcAddress = Utils.castView(view, R.id.zc_address, "field 'zcAddress'", TextView.class);
-    viewZcAddress = view;
+    view2131231135 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class ZhuancheFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.zc_endaddress, "field 'zcEndaddress' and method 'onViewClicked'");
     target.zcEndaddress = Utils.castView(view, R.id.zc_endaddress, "field 'zcEndaddress'", TextView.class);
-    viewZcEndaddress = view;
+    view2131231136 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class ZhuancheFragment_ViewBinding implements Unbinder {
     target.zcEstimate = Utils.findRequiredViewAsType(source, R.id.zc_estimate, "field 'zcEstimate'", TextView.class);
     view = Utils.findRequiredView(source, R.id.zc_now_ord, "field 'zcNowOrd' and method 'onViewClicked'");
     target.zcNowOrd = Utils.castView(view, R.id.zc_now_ord, "field 'zcNowOrd'", TextView.class);
-    viewZcNowOrd = view;
+    view2131231133 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class ZhuancheFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.zc_ljxd, "method 'onViewClicked'");
-    viewZcLjxd = view;
+    view2131231138 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class ZhuancheFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.zc_location, "method 'onViewClicked'");
-    viewZcLocation = view;
+    view2131231134 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,15 +94,15 @@ public class ZhuancheFragment_ViewBinding implements Unbinder {
     target.zcEstimate = null;
     target.zcNowOrd = null;
 
-    viewZcAddress.setOnClickListener(null);
-    viewZcAddress = null;
-    viewZcEndaddress.setOnClickListener(null);
-    viewZcEndaddress = null;
-    viewZcNowOrd.setOnClickListener(null);
-    viewZcNowOrd = null;
-    viewZcLjxd.setOnClickListener(null);
-    viewZcLjxd = null;
-    viewZcLocation.setOnClickListener(null);
-    viewZcLocation = null;
+    view2131231135.setOnClickListener(null);
+    view2131231135 = null;
+    view2131231136.setOnClickListener(null);
+    view2131231136 = null;
+    view2131231133.setOnClickListener(null);
+    view2131231133 = null;
+    view2131231138.setOnClickListener(null);
+    view2131231138 = null;
+    view2131231134.setOnClickListener(null);
+    view2131231134 = null;
   }
 }

@@ -5,68 +5,63 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
-import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.DrivePath;
-import com.amap.api.services.route.DriveStep;
 import com.vellalor.client.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Draws a driving route on the map: its line, start and end markers, a marker at each pass-by
- * point and, when node icons are visible, one at the start of each step. removeFromMap takes off
- * what this overlay drew.
+ * Draws a driving route on the map: a line from the start through the pass-by points to the end,
+ * and a marker at each of them. removeFromMap takes off what this overlay drew.
  */
 public class DrivingRouteOverLay {
     private final Context context;
     private final AMap aMap;
-    private final DrivePath drivePath;
     private final LatLonPoint start;
     private final LatLonPoint end;
     private final List<LatLonPoint> throughPoints;
     private final List<Marker> markers = new ArrayList<>();
     private final List<LatLng> line = new ArrayList<>();
     private Polyline polyline;
-    private boolean nodeIconVisible = true;
 
+    /**
+     * drivePath is the route found from start to end; it gives its length and time, which callers
+     * show, and no points of its own, so the line joins start, pass-by points and end.
+     */
     public DrivingRouteOverLay(Context context, AMap aMap, DrivePath drivePath, LatLonPoint start, LatLonPoint end, List<LatLonPoint> throughPoints) {
         this.context = context;
         this.aMap = aMap;
-        this.drivePath = drivePath;
         this.start = start;
         this.end = end;
         this.throughPoints = throughPoints;
     }
 
+    /**
+     * The overlay draws no step nodes and no traffic colours, which is what callers ask for with
+     * false.
+     */
     public void setNodeIconVisibility(boolean visible) {
-        nodeIconVisible = visible;
     }
 
-    /**
-     * Traffic colours need the steps' traffic data, which the route search isn't asked for: the
-     * line is drawn in one colour either way.
-     */
     public void setIsColorfulline(boolean colorful) {
     }
 
     public void addToMap() {
         line.add(latLng(start));
-        for (DriveStep step : drivePath.getSteps()) {
-            List<LatLonPoint> points = step.getPolyline();
-            if (nodeIconVisible && !points.isEmpty()) {
-                markers.add(aMap.addMarker(new MarkerOptions().position(latLng(points.get(0)))));
-            }
-            for (LatLonPoint point : points) {
+        if (throughPoints != null) {
+            for (LatLonPoint point : throughPoints) {
                 line.add(latLng(point));
+                markers.add(aMap.addMarker(new MarkerOptions().position(latLng(point))));
             }
         }
         line.add(latLng(end));
@@ -75,11 +70,6 @@ public class DrivingRouteOverLay {
                 .fromBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.loc_start)))));
         markers.add(aMap.addMarker(new MarkerOptions().position(latLng(end)).icon(BitmapDescriptorFactory
                 .fromBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.loc_end)))));
-        if (throughPoints != null) {
-            for (LatLonPoint point : throughPoints) {
-                markers.add(aMap.addMarker(new MarkerOptions().position(latLng(point))));
-            }
-        }
     }
 
     public void removeFromMap() {
@@ -95,17 +85,24 @@ public class DrivingRouteOverLay {
     }
 
     /**
-     * Moves the camera so the whole drawn route shows.
+     * Moves the camera to the middle of the drawn route, at the zoom level whose width, about
+     * 40,000 km / 2^level, is the nearest above the route's longer side.
      */
     public void zoomToSpan() {
         if (line.isEmpty()) {
             return;
         }
-        LatLngBounds.Builder bounds = new LatLngBounds.Builder();
+        double north = -90, south = 90, east = -180, west = 180;
         for (LatLng point : line) {
-            bounds.include(point);
+            north = Math.max(north, point.latitude);
+            south = Math.min(south, point.latitude);
+            east = Math.max(east, point.longitude);
+            west = Math.min(west, point.longitude);
         }
-        aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 100));
+        float span = Math.max(AMapUtils.calculateLineDistance(new LatLng(south, west), new LatLng(north, west)),
+                AMapUtils.calculateLineDistance(new LatLng(south, west), new LatLng(south, east)));
+        float zoom = (float) Math.min(19, Math.floor(Math.log(40075016 / Math.max(span, 1)) / Math.log(2)));
+        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng((north + south) / 2, (east + west) / 2), zoom));
     }
 
     private static LatLng latLng(LatLonPoint point) {

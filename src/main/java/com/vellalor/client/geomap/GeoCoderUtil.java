@@ -4,11 +4,9 @@ import android.content.Context;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeQuery;
-import com.amap.api.services.geocoder.RegeocodeResult;
 
 /**
  * Reverse geocoding: the address of a point, or the nearest place around it. Each request has its
@@ -40,18 +38,10 @@ public class GeoCoderUtil {
 
     public void geoAddress2(LatLngEntity entity, GeoAddressListener listener) {
         GeocodeSearch search = new GeocodeSearch(context);
-        search.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
-            @Override
-            public void onRegeocodeSearched(RegeocodeResult result, int code) {
-                listener.onAddressResult(code == 1000 && result != null ? result.getRegeocodeAddress() : null);
-            }
-
-            @Override
-            public void onGeocodeSearched(GeocodeResult result, int code) {
-            }
-        });
-        // Places within 200 m; the point is in AMap coordinates.
-        search.getFromLocationAsyn(new RegeocodeQuery(new LatLonPoint(entity.getLatitude(), entity.getLongitude()), 200, GeocodeSearch.AMAP));
+        search.setOnGeocodeSearchListener((result, code) ->
+                listener.onAddressResult(code == 1000 && result != null ? result.getRegeocodeAddress() : null));
+        // The places within 200 m.
+        search.getFromLocationAsyn(new RegeocodeQuery(new LatLonPoint(entity.getLatitude(), entity.getLongitude()), 200));
     }
 
     public interface GeoAddressListener {

@@ -59,7 +59,7 @@ public class InputTipTask {
             for (Tip tip : tips) {
                 // A tip without a point (a keyword or a bus line) can't be placed on the map.
                 if (tip.getPoint() != null) {
-                    found.add(new LocationBean(tip.getPoint().getLongitude(), tip.getPoint().getLatitude(), tip.getName(), tip.getDistrict() + tip.getAddress()));
+                    found.add(new LocationBean(tip.getPoint().getLongitude(), tip.getPoint().getLatitude(), tip.getName(), tip.getAddress()));
                     names.add(tip.getName());
                 }
             }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 
 import java.util.ArrayList;
@@ -39,26 +38,19 @@ public class PoiSearchTask {
      */
     public void onSearch(String keyword, String city, double lat, double lng) {
         final SearchLocationActivity.PoiAdapter target = adapter;
-        PoiSearch poiSearch = new PoiSearch(context, new PoiSearch.Query(keyword, "", city));
+        PoiSearch poiSearch = new PoiSearch(context, new PoiSearch.Query(keyword, city));
         poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(lat, lng), 1000));
-        poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
-            @Override
-            public void onPoiSearched(PoiResult result, int code) {
-                if (code != 1000 || result == null || result.getPois() == null) {
-                    return;
-                }
-                List<LocationBean> beans = new ArrayList<>();
-                for (PoiItem item : result.getPois()) {
-                    LatLonPoint point = item.getLatLonPoint();
-                    beans.add(new LocationBean(point.getLongitude(), point.getLatitude(), item.getTitle(), item.getSnippet()));
-                }
-                target.setData(beans);
-                target.notifyDataSetChanged();
+        poiSearch.setOnPoiSearchListener((result, code) -> {
+            if (code != 1000 || result == null || result.getPois() == null) {
+                return;
             }
-
-            @Override
-            public void onPoiItemSearched(PoiItem item, int code) {
+            List<LocationBean> beans = new ArrayList<>();
+            for (PoiItem item : result.getPois()) {
+                LatLonPoint point = item.getLatLonPoint();
+                beans.add(new LocationBean(point.getLongitude(), point.getLatitude(), item.getTitle(), item.getSnippet()));
             }
+            target.setData(beans);
+            target.notifyDataSetChanged();
         });
         poiSearch.searchPOIAsyn();
     }
