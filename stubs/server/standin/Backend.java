@@ -189,7 +189,7 @@ public class Backend {
 
     /** The customer's profile: the company's settings for customers, then the customer's own. */
     @SuppressWarnings("unchecked")
-    private Map<String, Object> customerInfo(Map<String, String> form) {
+    public Map<String, Object> customerInfo(Map<String, String> form) {
         Map<String, Object> customer = node("customers/" + form.get("c_id"));
         Map<String, Object> company = company(form);
         if (customer == null || "".equals(form.get("c_id")) || company == null) {

@@ -12,10 +12,14 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
 import com.telteria.wilddogcore.TelteriaApp;
+import com.vellalor.client.tools.Constants;
+import com.vellalor.client.tools.FutileUtils;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -71,6 +75,19 @@ public abstract class AppTest {
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    }
+
+    /**
+     * The state that LoginActivity leaves after a login of the seed's customer: the preferences it
+     * saves, from the backend's profile of the customer (the job tests other than A2 start there).
+     */
+    protected void signIn(String customerId) {
+        Map<String, Object> info = backend.customerInfo(Map.of("c_id", customerId, "company", Constants.ComPany));
+        Application app = RuntimeEnvironment.getApplication();
+        FutileUtils.saveValue(app, "account", String.valueOf(info.get("account")));
+        FutileUtils.saveValue(app, "customer_id", customerId);
+        FutileUtils.saveValue(app, Constants.radius, String.valueOf(info.get("search_radius")));
+        FutileUtils.saveValue(app, "json", JSON.toJSONString(info));
     }
 
     /** Starts the manifest's launcher activity and runs on past the splash to the screen it opens. */
