@@ -26,9 +26,10 @@ import java.util.Map;
  * proxy (the JVM settings http.proxyHost and http.proxyPort). A request comes with its absolute
  * URL and is routed by host and path (a double slash counts as one); its form fields are the
  * query and the form-urlencoded body (a repeated field keeps its last non-empty value). Each
- * answer is a JSON object computed from the request and the SyncTree, the one tree that the sync
- * stand-in serves too, laid from seed.json beside this file. A failure carries its text as both
- * message and msg, as the app reads either. An endpoint is one line in the constructor.
+ * answer is a JSON object (or, made with body(), a page or a file) computed from the request and
+ * the SyncTree, the one tree that the sync stand-in serves too, laid from seed.json beside this
+ * file. A failure carries its text as both message and msg, as the app reads either. An endpoint
+ * is one line in the constructor.
  */
 public class Backend {
     public static final String DJ = "driver-service.example/";
@@ -41,6 +42,7 @@ public class Backend {
     }
 
     private static final ObjectMapper JSON = new ObjectMapper();
+    private static final String TYPE = " content-type", BODY = " body";
     private static Backend running;
 
     public final SyncTree tree;
@@ -55,6 +57,7 @@ public class Backend {
         on(DJ + "customersv3/fresh_customer_info", this::customerInfo);
         on(DJ + "customersv2/customer_check_update", this::checkUpdate);
         on(DJ + "customersv1/get_price_for_app", this::driverPrices);
+        new AccountEndpoints(this);
     }
 
     /**
@@ -105,8 +108,8 @@ public class Backend {
             status = 500;
             answer = fail(e.toString());
         }
-        byte[] out = JSON.writeValueAsBytes(answer);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out = answer.get(BODY) instanceof byte[] ? (byte[]) answer.get(BODY) : JSON.writeValueAsBytes(answer);
+        exchange.getResponseHeaders().set("Content-Type", (String) answer.getOrDefault(TYPE, "application/json; charset=utf-8"));
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream stream = exchange.getResponseBody()) {
             stream.write(out);
@@ -119,6 +122,14 @@ public class Backend {
         for (int i = 0; i < pairs.length; i += 2) {
             answer.put((String) pairs[i], pairs[i + 1]);
         }
+        return answer;
+    }
+
+    /** An answer that is not JSON (a web page, a file): its content type and bytes. */
+    public static Map<String, Object> body(String contentType, byte[] bytes) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put(TYPE, contentType);
+        answer.put(BODY, bytes);
         return answer;
     }
 

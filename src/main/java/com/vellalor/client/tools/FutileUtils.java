@@ -232,19 +232,20 @@ public class FutileUtils {
 
     /**
      * Designated driver or car by distance (km): the base price covers basic_distance, then
-     * unit_price_out_of_basic per started unit_distance_out_of_basic.
+     * unit_price_out_of_basic per started unit_distance_out_of_basic. No table yet (the home tab
+     * estimates when the profile comes, maybe before its tables) gives 0.
      */
     public static double getDriverMonery(String distance, PriceList price) {
-        return num(price.getPrice()).doubleValue() + over(num(distance), price.getBasic_distance(),
+        return price == null ? 0 : num(price.getPrice()).doubleValue() + over(num(distance), price.getBasic_distance(),
                 price.getUnit_distance_out_of_basic(), price.getUnit_price_out_of_basic());
     }
 
     /**
      * Designated driver by time (minutes): the base price covers basic_time, then
-     * unit_price_basic_time per started unit_out_of_basic_time.
+     * unit_price_basic_time per started unit_out_of_basic_time. No table yet gives 0.
      */
     public static double getDriverTimePrice(String minutes, PriceList price) {
-        return num(price.getPrice()).doubleValue() + over(num(minutes), price.getBasic_time(),
+        return price == null ? 0 : num(price.getPrice()).doubleValue() + over(num(minutes), price.getBasic_time(),
                 price.getUnit_out_of_basic_time(), price.getUnit_price_basic_time());
     }
 
