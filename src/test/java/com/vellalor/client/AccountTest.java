@@ -190,7 +190,7 @@ public class AccountTest extends AppTest {
         }
         assertEquals(",3,5,", FutileUtils.getValue(app, "readmessageId"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8)); // the next fix asks for the ids again
-        Thread.sleep(500);
+        Thread.sleep(1000); // its answer comes
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.INVISIBLE, main.findViewById(R.id.myown_messagenum).getVisibility());
     }
