@@ -47,6 +47,7 @@ public class Backend {
 
     public final SyncTree tree;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, Runnable> unpaid = new HashMap<>();
     private HttpServer server;
 
     Backend(SyncTree tree) {
@@ -74,6 +75,7 @@ public class Backend {
             System.setProperty("http.proxyPort", String.valueOf(backend.server.getAddress().getPort()));
             running = backend;
         }
+        running.unpaid.clear();
         try (InputStream seed = Backend.class.getResourceAsStream("seed.json")) {
             running.tree.set("", JSON.readValue(seed, Map.class));
         }
@@ -113,6 +115,40 @@ public class Backend {
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream stream = exchange.getResponseBody()) {
             stream.write(out);
+        }
+    }
+
+    /**
+     * An online charge (pay_style "1" WeChat, "2" Alipay) of amount yuan: kept unpaid at
+     * charges/&lt;trade number&gt; with the request's fields, and answered with what either payment
+     * app needs (the WeChat request as wxpay and at the top, the Alipay order string as alipay).
+     * Its effect runs only when the provider's notice of payment comes (paid).
+     */
+    public Map<String, Object> charge(Map<String, String> form, double amount, Runnable onPaid) {
+        String trade = String.valueOf(System.nanoTime());
+        Map<String, Object> charge = new LinkedHashMap<>(form);
+        charge.put("amount", amount);
+        charge.put("status", "unpaid");
+        tree.set("charges/" + trade, charge);
+        unpaid.put(trade, onPaid);
+        Map<String, Object> wxpay = new LinkedHashMap<>();
+        wxpay.put("appid", "wx-standin");
+        wxpay.put("partnerid", "standin");
+        wxpay.put("prepay_id", trade);
+        wxpay.put("sign", trade);
+        wxpay.put("nonce_str", trade);
+        wxpay.put("package", "Sign=WXPay");
+        wxpay.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        return pass("wxpay", wxpay, "partnerid", "standin", "prepay_id", trade,
+                "alipay", "out_trade_no=" + trade + "&total_amount=" + amount);
+    }
+
+    /** The payment provider's notice that the charge was paid: marks it paid and runs its effect once. */
+    public void paid(String trade) {
+        Runnable effect = unpaid.remove(trade);
+        if (effect != null) {
+            tree.set("charges/" + trade + "/status", "paid");
+            effect.run();
         }
     }
 
