@@ -1,0 +1,197 @@
+package com.vellalor.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.amap.api.maps.TextureMapView;
+import com.amap.api.maps.model.Marker;
+import com.vellalor.client.activity.LoginActivity;
+import com.vellalor.client.activity.MainActivity;
+import com.vellalor.client.entity.DriversInfo;
+import com.vellalor.client.entity.PriceList;
+import com.vellalor.client.tools.Constants;
+import com.vellalor.client.ui.ptdownorder.view.PTFillInActivity2;
+
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs G0-G6: the errand tab, its six services, and the rules they rest on. */
+public class ErrandTest extends AppTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MainActivity main;
+
+    @Test
+    public void errandHomeShowsTheCouriersAndOpensEachServiceWithItsPrices() throws Exception {
+        fix(30.2714, 120.1630); // 武林广场: couriers 201 and 203 within 300 m
+        main = (MainActivity) launch();
+        click(main, R.id.main_pt);
+        assertEquals(LoginActivity.class.getName(), opened(main, R.id.pt_bwm).getComponent().getClassName());
+
+        signIn("1001");
+        main = (MainActivity) launch();
+        click(main, R.id.main_pt);
+        TextureMapView map = main.findViewById(R.id.pt_mapView);
+        Set<String> knights = new TreeSet<>();
+        await(() -> {
+            knights.clear();
+            for (Marker marker : map.getMap().getMapScreenMarkers()) {
+                if (marker.getTitle() != null) {
+                    knights.add(JSON.parseObject(marker.getTitle(), DriversInfo.class).getId());
+                }
+            }
+            return knights.containsAll(Set.of("201", "203"));
+        });
+        Intent form = await(main, R.id.pt_bwm);
+        assertEquals(PTFillInActivity2.class.getName(), form.getComponent().getClassName());
+        assertEquals("bwm", form.getStringExtra("action_type"));
+        assertEquals("12.00", JSON.parseObject(form.getStringExtra("pricestr"), PriceList.class).getPrice());
+        assertEquals("null", form.getStringExtra("sharepricestr"));
+        Intent bws = opened(main, R.id.pt_bws);
+        assertEquals("10.00", JSON.parseObject(bws.getStringExtra("pricestr"), PriceList.class).getPrice());
+        assertEquals("8.00", JSON.parseObject(bws.getStringExtra("sharepricestr"), PriceList.class).getPrice());
+        assertEquals("6", JSON.parseObject(opened(main, R.id.pt_bwb).getStringExtra("pricestr"), PriceList.class).getKnight_type());
+        assertEquals(".activity.PTCityLineActivity", opened(main, R.id.pt_cityline).getComponent().getShortClassName());
+    }
+
+    @Test
+    public void buyForMePaysFromTheBalanceThenTheOrderIsMade() throws Exception {
+        home();
+        Activity form = start(await(main, R.id.pt_bwm));
+        pickAddress(form, R.id.fillin_goodfromchoose); // buy at 杭州东站, 5.2 km from here, where it goes
+        await(() -> text(form, R.id.fillin_distance).equals("5.2公里"));
+        type(form, R.id.fillin_goodname, "龙井茶");
+        type(form, R.id.fillin_jiage, "50");
+        assertEquals("配送费:￥18.0", text(form, R.id.fillin_psf)); // 12 + 3 started km over 3 at 2
+        assertEquals("总价:￥68.0", text(form, R.id.fillin_zj));
+        Activity payment = start(opened(form, R.id.fillin_xiadan));
+        click(payment, R.id.payord_gotopay); // the balance (200) covers it
+        Map<String, Object> order = backend.node("beijing/knight_orders/" + next().getStringExtra("order_id"));
+        assertEquals("2", order.get("knight_type"));
+        assertEquals("1", order.get("status"));
+        assertEquals("201", order.get("knight_id"));
+        assertEquals("杭州东站", order.get("buy_address"));
+        assertEquals("30.2908", order.get("buy_lat"));
+        assertEquals("50", order.get("front_money"));
+        assertEquals("68.0", order.get("subtotal"));
+        assertEquals("21", order.get("knight_good_type_id"));
+        assertEquals("132.00", backend.tree.get("customers/1001/credit"));
+    }
+
+    @Test
+    public void deliverForMeMakesTheOrderAndNamesItsCourier() throws Exception {
+        home();
+        Activity form = start(await(main, R.id.pt_bws));
+        pickAddress(form, R.id.fillin_goodtochoose); // from here to 杭州东站
+        await(() -> text(form, R.id.fillin_psf).equals("配送费:￥16.00"));
+        type(form, R.id.fillin_goodname, "文件");
+        click(form, R.id.fillin_xiadan);
+        String id = next().getStringExtra("order_id");
+        Map<String, Object> order = backend.node("beijing/knight_orders/" + id);
+        assertEquals("1", order.get("knight_type"));
+        assertEquals("201", order.get("knight_id"));
+        assertEquals("杭州东站2号口", order.get("reciever_address"));
+        assertEquals("16.00", order.get("subtotal"));
+        assertEquals(id, order.get("id"));
+        await(() -> "201".equals(backend.tree.get("beijing/knight_orders/" + id + "/reject_knight_id")));
+        assertEquals("200.00", backend.tree.get("customers/1001/credit")); // paid on the courier's arrival
+    }
+
+    @Test
+    public void pickUpForMeMakesTheOrder() throws Exception {
+        home();
+        Activity form = start(await(main, R.id.pt_bwq));
+        pickAddress(form, R.id.fillin_goodfromchoose); // from 杭州东站 to here
+        await(() -> text(form, R.id.fillin_distance).equals("5.2公里"));
+        assertEquals("配送费:￥16.0", text(form, R.id.fillin_psf));
+        type(form, R.id.fillin_weight, "7");
+        assertEquals("配送费:￥18.00", text(form, R.id.fillin_psf)); // 2 kg over 5 at 1
+        click(form, R.id.fillin_xiadan);
+        Map<String, Object> order = backend.node("beijing/knight_orders/" + next().getStringExtra("order_id"));
+        assertEquals("5", order.get("knight_type"));
+        assertEquals("201", order.get("knight_id"));
+        assertEquals("杭州东站", order.get("sender_address"));
+        assertEquals("7", order.get("good_weight"));
+        assertEquals("18.00", order.get("subtotal"));
+    }
+
+    @Test
+    public void theCourierIsTheNearestWithRoomThatTakesTheOrdersShareType() throws Exception {
+        home();
+        assertEquals("201", main.paotuigetdriver("5", "0", "").getId()); // 203 (nearer) takes shared orders only
+        assertEquals("203", main.paotuigetdriver("5", "1", "").getId());
+        assertEquals("201", main.paotuigetdriver("9", "1", "").getId()); // 203 has 10 - 2 = 8 kg left
+        assertEquals("201", main.paotuigetdriver("5", "1", "203").getId());
+        assertNull(main.paotuigetdriver("21", "1", ""));
+        assertNull(main.paotuigetdriver("5", "0", "201"));
+    }
+
+    /** Signed in, on the errand tab, with the couriers near 武林广场 known to the order screens. */
+    private void home() throws Exception {
+        fix(30.2714, 120.1630);
+        signIn("1001");
+        main = (MainActivity) launch();
+        click(main, R.id.main_pt);
+        await(() -> main.paotuigetdriver("1", "1", "") != null && main.paotuigetdriver("1", "0", "") != null);
+    }
+
+    /** Picks the address book's first address for the form's field. */
+    private void pickAddress(Activity form, int id) throws Exception {
+        Intent pick = opened(form, id);
+        Activity book = start(pick);
+        ListView rows = book.findViewById(R.id.lv_address);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        shadowOf(form).receiveResult(pick, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
+    }
+
+    /** The next screen opened, once one is. */
+    private Intent next() throws Exception {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The screen a click opens, once the click opens one. */
+    private Intent await(Activity from, int id) throws Exception {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = opened(from, id)) != null);
+        return next[0];
+    }
+
+    private Intent opened(Activity from, int id) {
+        shadowOf(app).clearNextStartedActivities();
+        click(from, id);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static void click(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
