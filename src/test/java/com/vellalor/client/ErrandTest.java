@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alipay.sdk.app.PayTask;
 import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.Marker;
 import com.vellalor.client.activity.LoginActivity;
@@ -30,6 +32,7 @@ import java.util.TreeSet;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs G0-G6: the errand tab, its six services, and the rules they rest on. */
@@ -132,6 +135,92 @@ public class ErrandTest extends AppTest {
     }
 
     @Test
+    public void queueForMePaysTheDepositOnlineAndTheOrderIsMadeOncePaid() throws Exception {
+        home();
+        Activity form = start(await(main, R.id.pt_dpd));
+        type(form, R.id.fillin_pdcontent, "挂号");
+        type(form, R.id.fillin_time, "2");
+        assertEquals("40.0元", text(form, R.id.fillin_pdjiage)); // 20 + the hour after the first at 10 a half hour
+        Activity payment = start(opened(form, R.id.fillin_xiadan));
+        click(payment, R.id.payord_yue); // not from the balance
+        click(payment, R.id.payord_payofzfb);
+        try {
+            PayTask.setPaidForTest(true);
+            click(payment, R.id.payord_gotopay);
+            assertEquals("", next().getStringExtra("order_id"));
+        } finally {
+            PayTask.setPaidForTest(false);
+        }
+        assertNull(backend.tree.get("beijing/knight_orders"));
+        String trade = backend.node("charges").keySet().iterator().next();
+        assertEquals(20.0, ((Number) backend.tree.get("charges/" + trade + "/amount")).doubleValue(), 0.001); // the deposit
+        backend.paid(trade);
+        Map<String, Object> order = backend.node("beijing/knight_orders").values().stream()
+                .map(o -> (Map<String, Object>) o).findFirst().get();
+        assertEquals("3", order.get("knight_type"));
+        assertEquals("201", order.get("knight_id"));
+        assertEquals("7200", order.get("list_time"));
+        assertEquals("20.00", order.get("front_money"));
+        assertEquals("武林广场", order.get("list_address"));
+        assertEquals("200.00", backend.tree.get("customers/1001/credit"));
+    }
+
+    @Test
+    public void runAnErrandPaysFromTheBalanceAndWaitsOnItsOwnScreen() throws Exception {
+        home();
+        Activity form = start(await(main, R.id.pt_bwb));
+        type(form, R.id.et_bwb_content, "代缴水电费");
+        type(form, R.id.et_bwb_small_money, "5");
+        click(form, R.id.tv_bwb_time);
+        pick(1); // 明天
+        pick(0); // 00点00分
+        Activity payment = start(opened(form, R.id.fillin_xiadan));
+        assertTrue(form.isFinishing());
+        click(payment, R.id.payord_gotopay);
+        Activity waiting = start(next());
+        assertEquals("武林广场", text(waiting, R.id.tv_address));
+        assertEquals("20", text(waiting, R.id.tv_subtotal)); // 15 + the tip
+        Map<String, Object> order = backend.node("beijing/knight_orders/" + JSON.parseObject(
+                waiting.getIntent().getStringExtra("order")).getString("id"));
+        assertEquals("6", order.get("knight_type"));
+        assertEquals("201", order.get("knight_id")); // the nearest courier for unshared orders
+        assertEquals("代缴水电费", order.get("remark"));
+        assertTrue(((String) order.get("start_time")).endsWith("00点00分"));
+        assertEquals("180.00", backend.tree.get("customers/1001/credit"));
+    }
+
+    @Test
+    public void sameCityFreightOrdersOnARouteWithACarType() throws Exception {
+        home();
+        Activity lines = start(opened(main, R.id.pt_cityline));
+        ListView rows = lines.findViewById(R.id.carline_list);
+        await(() -> rows.getAdapter().getCount() > 0);
+        shadowOf(app).clearNextStartedActivities();
+        rows.getAdapter().getView(0, null, rows).performClick();
+        Activity form = start(next());
+        assertTrue(lines.isFinishing());
+        await(() -> { // the car types come: the first one's load shows
+            type(form, R.id.fillincityord_weight, "15");
+            return text(form, R.id.tv_cat_explain).equals("*该车辆做大荷载重量为500千克");
+        });
+        assertEquals("配送费:￥46.0", text(form, R.id.fillincityord_psf)); // shared: 30 + 2 started 5 kg over 5 at 8
+        click(form, R.id.im_btn_pop);
+        ListView cars = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.lv_pop_list);
+        cars.performItemClick(cars.getAdapter().getView(1, null, cars), 1, 1);
+        type(form, R.id.fillincityord_goodname, "家具");
+        type(form, R.id.fillincityord_receivephone, "13900000009");
+        click(form, R.id.fillin_xiadan);
+        Map<String, Object> order = backend.node("beijing/knight_orders/" + next().getStringExtra("order_id"));
+        assertEquals("4", order.get("knight_type"));
+        assertEquals("201", order.get("knight_id"));
+        assertEquals("厢式货车(1500)", order.get("knight_car_type"));
+        assertEquals("46.0", order.get("subtotal"));
+        assertEquals("1", order.get("is_share_order"));
+        assertEquals("30.2908", order.get("reciever_lat"));
+        assertEquals("立即发货", order.get("start_time"));
+    }
+
+    @Test
     public void theCourierIsTheNearestWithRoomThatTakesTheOrdersShareType() throws Exception {
         home();
         assertEquals("201", main.paotuigetdriver("5", "0", "").getId()); // 203 (nearer) takes shared orders only
@@ -159,6 +248,13 @@ public class ErrandTest extends AppTest {
         await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         shadowOf(form).receiveResult(pick, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
+    }
+
+    /** Taps the item of the list dialog showing. */
+    private static void pick(int item) {
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getAdapter().getView(item, null, items), item, item);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The next screen opened, once one is. */
