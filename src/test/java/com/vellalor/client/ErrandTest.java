@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.vellalor.client.entity.DriversInfo;
 import com.vellalor.client.entity.PriceList;
 import com.vellalor.client.tools.Constants;
 import com.vellalor.client.ui.ptdownorder.view.PTFillInActivity2;
+import com.vellalor.client.wxapi.WXPayEntryActivity;
 
 import java.util.Map;
 import java.util.Set;
@@ -204,10 +206,13 @@ public class ErrandTest extends AppTest {
             return text(form, R.id.tv_cat_explain).equals("*该车辆做大荷载重量为500千克");
         });
         assertEquals("配送费:￥46.0", text(form, R.id.fillincityord_psf)); // shared: 30 + 2 started 5 kg over 5 at 8
+        assertEquals("请选择车型", toastAfter(form, R.id.fillin_xiadan));
         click(form, R.id.im_btn_pop);
         ListView cars = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.lv_pop_list);
         cars.performItemClick(cars.getAdapter().getView(1, null, cars), 1, 1);
+        assertEquals("请填写物品名称", toastAfter(form, R.id.fillin_xiadan));
         type(form, R.id.fillincityord_goodname, "家具");
+        assertEquals("收货人电话输入不正确", toastAfter(form, R.id.fillin_xiadan));
         type(form, R.id.fillincityord_receivephone, "13900000009");
         click(form, R.id.fillin_xiadan);
         Map<String, Object> order = backend.node("beijing/knight_orders/" + next().getStringExtra("order_id"));
@@ -218,6 +223,60 @@ public class ErrandTest extends AppTest {
         assertEquals("1", order.get("is_share_order"));
         assertEquals("30.2908", order.get("reciever_lat"));
         assertEquals("立即发货", order.get("start_time"));
+    }
+
+    @Test
+    public void theFormsKeepTheirChecksAndPriceTables() throws Exception {
+        Constants.DJ_kefuphone = "";
+        home();
+        Activity buy = start(await(main, R.id.pt_bwm));
+        assertEquals("商品价格不能为空", toastAfter(buy, R.id.fillin_xiadan));
+        type(buy, R.id.fillin_jiage, "50");
+        assertEquals(app.getString(R.string.goodfromhint), toastAfter(buy, R.id.fillin_xiadan));
+        assertEquals("没有可拼单价格表", toastAfter(buy, R.id.fillin_canpindan));
+        pickAddress(buy, R.id.fillin_goodfromchoose);
+        type(buy, R.id.fillin_weight, "1.5");
+        assertEquals("物品重量必须为大于0的整数", toastAfter(buy, R.id.fillin_xiadan));
+
+        Activity send = start(opened(main, R.id.pt_bws));
+        assertEquals("请选择收货地址", toastAfter(send, R.id.fillin_xiadan));
+        pickAddress(send, R.id.fillin_goodtochoose);
+        await(() -> text(send, R.id.fillin_psf).equals("配送费:￥16.00"));
+        click(send, R.id.fillin_canpindan);
+        assertEquals("配送费:￥12.50", text(send, R.id.fillin_psf)); // shared: 8 + 3 started km over 3 at 1.5
+        type(send, R.id.fillin_weight, "25"); // more than any courier near has room for
+        assertEquals("附近没有配送员", toastAfter(send, R.id.fillin_xiadan));
+        assertNotNull(dialog("对不起，您的附近没有符合要求的配送员。\n如需服务请拨打12300000000"));
+        assertNull(backend.tree.get("beijing/knight_orders"));
+
+        Activity queue = start(opened(main, R.id.pt_dpd));
+        assertEquals("请输入要排队的内容", toastAfter(queue, R.id.fillin_xiadan));
+        type(queue, R.id.fillin_pdcontent, "挂号");
+        assertEquals("请输入排队时间", toastAfter(queue, R.id.fillin_xiadan));
+
+        Activity errand = start(opened(main, R.id.pt_bwb));
+        assertEquals("请输入代办内容", toastAfter(errand, R.id.fillin_xiadan));
+        type(errand, R.id.et_bwb_content, "代缴水电费");
+        assertEquals("请输入代办时间", toastAfter(errand, R.id.fillin_xiadan));
+    }
+
+    @Test
+    public void anOnlineChargeNotPaidMakesNoOrder() throws Exception {
+        home();
+        Activity form = start(await(main, R.id.pt_bwb));
+        type(form, R.id.et_bwb_content, "代缴水电费");
+        click(form, R.id.tv_bwb_time);
+        pick(1);
+        pick(0);
+        Activity payment = start(opened(form, R.id.fillin_xiadan));
+        click(payment, R.id.payord_yue); // the rest by WeChat, which the user leaves unpaid
+        click(payment, R.id.payord_gotopay);
+        assertEquals(WXPayEntryActivity.class.getName(), next().getComponent().getClassName());
+        String trade = backend.node("charges").keySet().iterator().next();
+        assertEquals("unpaid", backend.tree.get("charges/" + trade + "/status"));
+        assertEquals("6", backend.tree.get("charges/" + trade + "/knight_type"));
+        assertNull(backend.tree.get("beijing/knight_orders"));
+        assertEquals("200.00", backend.tree.get("customers/1001/credit"));
     }
 
     @Test
@@ -248,6 +307,24 @@ public class ErrandTest extends AppTest {
         await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         shadowOf(form).receiveResult(pick, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
+    }
+
+    /** The message a click shows. */
+    private static String toastAfter(Activity activity, int id) {
+        ShadowToast.reset();
+        click(activity, id);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The showing default dialog with the message, or null. */
+    private static Dialog dialog(String message) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView text = dialog.isShowing() ? dialog.findViewById(R.id.tv_message) : null;
+            if (text != null && text.getText().toString().equals(message)) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     /** Taps the item of the list dialog showing. */
