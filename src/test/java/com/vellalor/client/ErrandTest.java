@@ -12,7 +12,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -296,7 +295,8 @@ public class ErrandTest extends AppTest {
         signIn("1001");
         main = (MainActivity) launch();
         click(main, R.id.main_pt);
-        await(() -> main.paotuigetdriver("1", "1", "") != null && main.paotuigetdriver("1", "0", "") != null);
+        await(() -> main.paotuigetdriver("1", "1", "") != null && "203".equals(main.paotuigetdriver("1", "1", "").getId())
+                && main.paotuigetdriver("1", "0", "") != null);
     }
 
     /** Picks the address book's first address for the form's field. */
