@@ -231,7 +231,8 @@ public class ErrandEndpoints {
             List<?> l = (List<?>) backend.tree.get("beijing/knights_online_lserbanzhang/" + key + "/l");
             Object share = knight == null ? null : knight.get("is_share_order");
             if (l != null && ("2".equals(share) || "1".equals(share) && !"0".equals(isShareOrder))) {
-                double dLat = ((Number) l.get(0)).doubleValue() - lat, dLng = ((Number) l.get(1)).doubleValue() - lng;
+                double dLat = ((Number) l.get(0)).doubleValue() - lat;
+                double dLng = (((Number) l.get(1)).doubleValue() - lng) * Math.cos(Math.toRadians(lat));
                 if (dLat * dLat + dLng * dLng < best) {
                     best = dLat * dLat + dLng * dLng;
                     nearest = key;
