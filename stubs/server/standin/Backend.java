@@ -135,6 +135,7 @@ public class Backend {
         Map<String, Object> wxpay = new LinkedHashMap<>();
         wxpay.put("appid", "wx-standin");
         wxpay.put("partnerid", "standin");
+        wxpay.put("mch_id", "standin");
         wxpay.put("prepay_id", trade);
         wxpay.put("sign", trade);
         wxpay.put("nonce_str", trade);

@@ -128,7 +128,6 @@ public class ErrandEndpoints {
      * 帮我买 / 代排队 paid online (WeChat amounts in fen): an unpaid charge whose notice of payment
      * takes the balance part and makes the order.
      */
-    @SuppressWarnings("unchecked")
     private Map<String, Object> charge(Map<String, String> form, String type) {
         String refused = refused(form, !"6".equals(type));
         if (refused == null && amount(form.get("balance")) > balance(form.get("c_id"))) {
@@ -138,13 +137,10 @@ public class ErrandEndpoints {
             return fail(refused);
         }
         double online = amount(form.get("amount")) / ("1".equals(form.get("pay_style")) ? 100 : 1);
-        Map<String, Object> answer = backend.charge(form, online, () -> {
+        return backend.charge(form, online, () -> {
             debit(form.get("c_id"), amount(form.get("balance")));
             order(form, type);
         });
-        Map<String, Object> wxpay = (Map<String, Object>) answer.get("wxpay");
-        wxpay.put("mch_id", wxpay.get("partnerid"));
-        return answer;
     }
 
     /** 帮我办 paid online: as charge, with code "200" and the payment fields in data. */
