@@ -424,7 +424,7 @@ public class PayOrdActivity extends BaseActivity{
         remote_charge = remote_charge.equals("0") ? orderinfo.getRemote_charge():remote_charge;
         try {
             double cm = Double.parseDouble(usercredit);
-            if (cm > 0) {
+            if (cm > 0 && orderwilddog == null) {//只在打开时预选余额，订单更新时不再切换
                 onViewClicked(payordPayofyue);
             }
         }catch (Exception e){
