@@ -17,8 +17,8 @@ import java.util.Map;
 /**
  * The designated-driver endpoints after the order, on the tree. A DJ order is the realtime node
  * beijing/orders/&lt;id&gt; (written by the driver's app up to status 7, finished; 8 once paid, 9
- * once rated). A customer's favourite drivers are kept at customers/&lt;c_id&gt;/keep_drivers/&lt;driver_id&gt;,
- * the customer's vouchers at customers/&lt;c_id&gt;/vouchers/&lt;id&gt; (business_type, is_used, ...),
+ * once rated). A customer's favourite drivers are kept at keep_drivers/&lt;c_id&gt;/&lt;driver_id&gt;,
+ * the customer's vouchers at vouchers/&lt;c_id&gt;/&lt;id&gt; (business_type, is_used, ...),
  * ratings also at driver_comments/&lt;driver_id&gt;/&lt;order_id&gt;. What an order costs: its
  * subtotal less the driver's daijin_charge and the coupon (an amount voucher its credit, a
  * discount voucher subtotal × (100 − voucher_discount) / 100 capped at voucher_max_amount, as the
@@ -56,7 +56,7 @@ public class DriverAfterEndpoints {
 
     /** Adds the driver (as the drivers' table shows the driver now) to the customer's favourites. */
     private Map<String, Object> keep(Map<String, String> form) {
-        String path = customerPath(form) + "/keep_drivers/" + form.get("driver_id");
+        String path = "keep_drivers/" + form.get("c_id") + "/" + form.get("driver_id");
         Map<String, Object> driver = backend.node("beijing/drivers/" + form.get("driver_id"));
         if (noCustomer(form)) {
             return fail("用户不存在");
@@ -78,7 +78,7 @@ public class DriverAfterEndpoints {
     }
 
     private Map<String, Object> cancelKeep(Map<String, String> form) {
-        String path = customerPath(form) + "/keep_drivers/" + form.get("driver_id");
+        String path = "keep_drivers/" + form.get("c_id") + "/" + form.get("driver_id");
         if (noCustomer(form)) {
             return fail("用户不存在");
         }
@@ -94,7 +94,7 @@ public class DriverAfterEndpoints {
         if (noCustomer(form)) {
             return fail("用户不存在");
         }
-        List<Map<String, Object>> drivers = new ArrayList<>(children(backend.tree.get(customerPath(form) + "/keep_drivers")));
+        List<Map<String, Object>> drivers = new ArrayList<>(children(backend.tree.get("keep_drivers/" + form.get("c_id"))));
         drivers.sort(Comparator.comparing(driver -> String.valueOf(driver.get("created_at"))));
         return pass("drivers", drivers);
     }
@@ -106,13 +106,14 @@ public class DriverAfterEndpoints {
     private Map<String, Object> payable(Map<String, String> form, String[] why) {
         Map<String, Object> order = backend.node("beijing/orders/" + form.get("order_id"));
         String voucherId = form.getOrDefault("voucher_id", "0");
-        Map<String, Object> voucher = backend.node(customerPath(form) + "/vouchers/" + voucherId);
+        Map<String, Object> voucher = backend.node("vouchers/" + form.get("c_id") + "/" + voucherId);
         String status = order == null ? "" : String.valueOf(order.get("status"));
         if (noCustomer(form)) {
             why[0] = "用户不存在";
         } else if (order == null || !form.get("c_id").equals(order.get("customer_id"))) {
             why[0] = "订单不存在";
-        } else if ("1".equals(order.get("online_pay_status")) || !(status.equals("7") || status.equals("8"))) {
+        } else if ("1".equals(order.get("online_pay_status")) || !(status.equals("7") || status.equals("8"))
+                || status.equals("8") && String.valueOf(order.get("pay_style")).matches("[02]")) {
             why[0] = "订单无需支付";
         } else if (!"0".equals(voucherId) && !"".equals(voucherId) && (voucher == null || "1".equals(voucher.get("is_used"))
                 || !"代驾".equals(voucher.get("business_type"))
@@ -183,7 +184,7 @@ public class DriverAfterEndpoints {
         double credit = number(backend.tree.get(customer + "/credit"));
         backend.tree.set(customer + "/credit", String.format("%.2f", credit - balance));
         if (!"0".equals(voucherId) && !"".equals(voucherId)) {
-            backend.tree.update(customer + "/vouchers/" + voucherId, Map.of("is_used", "1", "order_id", form.get("order_id")));
+            backend.tree.update("vouchers/" + form.get("c_id") + "/" + voucherId, Map.of("is_used", "1", "order_id", form.get("order_id")));
         }
         Map<String, Object> paid = new LinkedHashMap<>();
         paid.put("pay_style", "1");
@@ -280,7 +281,7 @@ public class DriverAfterEndpoints {
 
     /** pass when the driver is one of the customer's favourites. */
     private Map<String, Object> driverById(Map<String, String> form) {
-        Map<String, Object> kept = backend.node(customerPath(form) + "/keep_drivers/" + form.get("driver_id"));
+        Map<String, Object> kept = backend.node("keep_drivers/" + form.get("c_id") + "/" + form.get("driver_id"));
         return kept == null ? fail("未收藏该司机") : pass("driver", kept);
     }
 
@@ -289,7 +290,7 @@ public class DriverAfterEndpoints {
         if (noCustomer(form)) {
             return fail("用户不存在");
         }
-        List<Map<String, Object>> vouchers = new ArrayList<>(children(backend.tree.get(customerPath(form) + "/vouchers")));
+        List<Map<String, Object>> vouchers = new ArrayList<>(children(backend.tree.get("vouchers/" + form.get("c_id"))));
         return pass("msg", vouchers.isEmpty() ? "暂无优惠券！" : "共" + vouchers.size() + "张优惠券", "vouchers", vouchers);
     }
 

@@ -54,25 +54,25 @@ public class DriverAfterTest extends AppTest {
     @Test
     public void favouriteAndUnfavouriteTheDriverOfAnOrder() throws Exception {
         order("5011", "8", "pay_style", "1", "online_pay_status", "1");
-        backend.tree.set("customers/1001/keep_drivers/101", Map.of("driver_id", "101", "name", "张师傅", "created_at", "2024-01-01 00:00:00"));
+        backend.tree.set("keep_drivers/1001/101", Map.of("driver_id", "101", "name", "张师傅", "created_at", "2024-01-01 00:00:00"));
         Activity detail = detail();
         View star = detail.findViewById(R.id.orddet_collection);
         until(star::isSelected);
         star.performClick();
         toast("已取消收藏");
         assertFalse(star.isSelected());
-        assertNull(backend.tree.get("customers/1001/keep_drivers/101"));
+        assertNull(backend.tree.get("keep_drivers/1001/101"));
         idle();
         star.performClick();
         toast("收藏成功");
         assertTrue(star.isSelected());
-        assertEquals("张师傅", backend.tree.get("customers/1001/keep_drivers/101/name"));
+        assertEquals("张师傅", backend.tree.get("keep_drivers/1001/101/name"));
     }
 
     @Test
     public void favouriteDriversShowWhereTheyAreAndTakeAnOrder() throws Exception {
         for (String id : new String[]{"101", "104"}) {
-            backend.tree.set("customers/1001/keep_drivers/" + id, Map.of("driver_id", id, "name", "司机" + id, "stars", "4", "created_at", "2024-01-0" + id.charAt(2)));
+            backend.tree.set("keep_drivers/1001/" + id, Map.of("driver_id", id, "name", "司机" + id, "stars", "4", "created_at", "2024-01-0" + id.charAt(2)));
         }
         backend.tree.set("beijing/drivers_online_lserbanzhang/104", null); // 104 went offline
         signIn("1001");
@@ -137,7 +137,7 @@ public class DriverAfterTest extends AppTest {
         toast("支付成功!");
         assertTrue(pay.isFinishing());
         assertEquals("150.70", backend.tree.get("customers/1001/credit"));
-        assertEquals("1", backend.tree.get("customers/1001/vouchers/12/is_used"));
+        assertEquals("1", backend.tree.get("vouchers/1001/12/is_used"));
         assertEquals("8", backend.tree.get("beijing/orders/5001/status"));
         assertEquals("1", backend.tree.get("beijing/orders/5001/online_pay_status"));
     }
@@ -233,6 +233,8 @@ public class DriverAfterTest extends AppTest {
             assertEquals(coupon[6], text(pay, R.id.payord_copewith));
         }
         assertEquals("0", text(pay, R.id.payord_rest));
+        backend.tree.update("beijing/orders/5001", Map.of("status", "8", "pay_style", "0")); // paid the driver in cash
+        until(pay::isFinishing);
     }
 
     @Test
