@@ -177,7 +177,7 @@ public class DriverAfterEndpoints {
         return backend.charge(form, online, () -> settle(form, balance, coupon));
     }
 
-    /** Takes the balance part, uses up the voucher and marks the order paid (realtime status 8). */
+    /** Takes the balance part, uses up the voucher, marks the order paid (realtime status 8) and no longer open. */
     private void settle(Map<String, String> form, double balance, double coupon) {
         String customer = customerPath(form);
         String voucherId = form.getOrDefault("voucher_id", "0");
@@ -194,6 +194,13 @@ public class DriverAfterEndpoints {
         paid.put("balance", String.format("%.2f", balance));
         paid.put("status", "8");
         backend.tree.update("beijing/orders/" + form.get("order_id"), paid);
+        String idsPath = "beijing/users/" + form.get("c_id") + "/current_order_ids";
+        Object ids = backend.tree.get(idsPath);
+        if (ids != null) {
+            List<String> open = new ArrayList<>(List.of(String.valueOf(ids).split(",")));
+            open.remove(form.get("order_id"));
+            backend.tree.set(idsPath, open.isEmpty() ? null : String.join(",", open));
+        }
     }
 
     /** The customer's finished orders (status 8 or 9), newest first, PAGE a page, as history rows. */

@@ -118,6 +118,7 @@ public class DriverAfterTest extends AppTest {
     @Test
     public void payByBalanceWithACouponChosenFromTheList() throws Exception {
         order("5001", "7");
+        backend.tree.set("beijing/users/1001/current_order_ids", "5001");
         Activity pay = payScreen().get();
         until(() -> "2张优惠券可用".contentEquals(((TextView) pay.findViewById(R.id.payord_couppons)).getHint()));
         assertEquals("张师傅", text(pay, R.id.payord_name));
@@ -140,6 +141,7 @@ public class DriverAfterTest extends AppTest {
         assertEquals("1", backend.tree.get("vouchers/1001/12/is_used"));
         assertEquals("8", backend.tree.get("beijing/orders/5001/status"));
         assertEquals("1", backend.tree.get("beijing/orders/5001/online_pay_status"));
+        assertNull("no longer open", backend.tree.get("beijing/users/1001/current_order_ids"));
     }
 
     @Test
