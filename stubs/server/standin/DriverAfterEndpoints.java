@@ -231,6 +231,7 @@ public class DriverAfterEndpoints {
         row.put("bookTime", order.getOrDefault("created_at", ""));
         row.put("start_address_label", order.getOrDefault("start_address", ""));
         row.putIfAbsent("end_address", "");
+        row.putIfAbsent("is_time_order", "0");
         row.putIfAbsent("is_comment", "0");
         row.putIfAbsent("comment", "");
         row.putIfAbsent("rateStar", "0");
@@ -256,7 +257,7 @@ public class DriverAfterEndpoints {
         if (order == null || !form.get("c_id").equals(order.get("customer_id")) || !String.valueOf(order.get("driver_id")).equals(form.get("driver_id"))) {
             return fail("订单不存在");
         }
-        if (!"8".equals(order.get("status"))) {
+        if (!"8".equals(String.valueOf(order.get("status")))) {
             return fail("1".equals(order.get("is_comment")) ? "该订单已评价" : "订单未完成");
         }
         if (!stars.matches("[1-5]")) {
