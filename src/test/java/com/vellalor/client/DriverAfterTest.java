@@ -152,6 +152,8 @@ public class DriverAfterTest extends AppTest {
         ActivityController<PayOrdActivity> screen = payScreen();
         PayOrdActivity pay = screen.get();
         assertFalse("no balance to choose", pay.findViewById(R.id.payord_payofyue).isSelected());
+        click(pay, R.id.recharge_ok);
+        assertEquals("请选择支付方式!", ShadowToast.getTextOfLatestToast());
         click(pay, R.id.payord_wx);
         click(pay, R.id.recharge_ok);
         start(started(WXPayEntryActivity.class));
