@@ -60,6 +60,7 @@ public class Backend {
         on(DJ + "customersv1/get_price_for_app", this::driverPrices);
         new AccountEndpoints(this);
         new ErrandEndpoints(this);
+        new DriverAfterEndpoints(this);
     }
 
     /**
