@@ -59,6 +59,7 @@ public class Backend {
         on(DJ + "customersv2/customer_check_update", this::checkUpdate);
         on(DJ + "customersv1/get_price_for_app", this::driverPrices);
         new AccountEndpoints(this);
+        new WalletEndpoints(this);
     }
 
     /**
@@ -234,7 +235,7 @@ public class Backend {
                 children(tree.get("companies/" + form.get("branch_name") + "/prices/driver")));
     }
 
-    /** The customer's profile: the company's settings for customers, then the customer's own. */
+    /** The customer's profile: the company's settings for customers, then the customer's own, and what it may invoice. */
     @SuppressWarnings("unchecked")
     public Map<String, Object> customerInfo(Map<String, String> form) {
         Map<String, Object> customer = node("customers/" + form.get("c_id"));
@@ -245,6 +246,7 @@ public class Backend {
         Map<String, Object> answer = pass();
         answer.putAll((Map<String, Object>) company.get("customer_config"));
         answer.putAll(customer);
+        answer.put("invoice_total", WalletEndpoints.invoiceTotal(this, form.get("c_id")));
         return answer;
     }
 
