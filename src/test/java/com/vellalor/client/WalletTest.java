@@ -13,17 +13,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import cn.finalteam.okhttpfinal.HttpCycleContext;
+import cn.finalteam.okhttpfinal.HttpTaskHandler;
 
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.vellalor.client.activity.MyInvoiceDetActivity;
 import com.vellalor.client.activity.RechargeActivity;
 import com.vellalor.client.tools.Constants;
-import com.vellalor.client.tools.FutileUtils;
 
+import java.lang.reflect.Field;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
@@ -43,7 +45,7 @@ public class WalletTest extends AppTest {
     @Test
     public void rechargeByWeChatRaisesTheBalanceWhenThePaymentIsNoticed() throws Exception {
         signIn("1001");
-        ActivityController<RechargeActivity> recharge = recharge(launch());
+        ActivityController<RechargeActivity> recharge = recharge(home());
         RechargeActivity screen = recharge.get();
         assertEquals("200.00", text(screen, R.id.recharge_yue));
         type(screen, R.id.recharge_money, "50");
@@ -67,7 +69,7 @@ public class WalletTest extends AppTest {
     @Test
     public void rechargeChecksTheAmountTheChannelsAndPaysAlipayInYuan() throws Exception {
         signIn("1001");
-        Activity main = launch();
+        Activity main = home();
         RechargeActivity screen = recharge(main).get();
         type(screen, R.id.recharge_money, "0");
         click(screen, R.id.recharge_ok);
@@ -109,7 +111,7 @@ public class WalletTest extends AppTest {
     @Test
     public void couponsShowByTypeAndTheUsedOnesApart() throws Exception {
         signIn("1001");
-        Activity coupons = open(launch(), R.id.myown_coupon);
+        Activity coupons = open(home(), R.id.myown_coupon);
         ListView list = coupons.findViewById(R.id.coupons_list);
         await(() -> list.getAdapter().getCount() == 3);
         assertEquals("跑腿新人券 ¥ 8", coupon(list, 0, R.mipmap.icon_coupon_paotui));
@@ -126,7 +128,7 @@ public class WalletTest extends AppTest {
         order("orders/d1", "1001", "8", "0", "", "120");
         order("car_orders/c1", "1001", "9", "1", "1", "80");
         signIn("1001");
-        Activity invoice = invoiceForm(launch());
+        Activity invoice = invoiceForm(home());
         assertEquals("金额最高200.00元", text(invoice, R.id.myinvoice_alltaxamount));
         fill(invoice, "示例科技有限公司", "91330100MA2B3C4D5E", "150", "13900000001", "310000");
         click(invoice, R.id.myinvoice_ok);
@@ -146,7 +148,7 @@ public class WalletTest extends AppTest {
         invoice("1", "3", "100", "抬头与税号不符", "2024-06-01 09:00:00");
         invoice("2", "2", "80", "", "2024-06-02 09:00:00");
         signIn("1001");
-        ListView history = open(invoiceForm(launch()), R.id.myinvoice_hist).findViewById(R.id.myinvoicehist_list);
+        ListView history = open(invoiceForm(home()), R.id.myinvoice_hist).findViewById(R.id.myinvoicehist_list);
         await(() -> history.getAdapter().getCount() == 2);
         assertEquals("邮寄中 80元 个人抬头", invoiceRow(history, 0));
         assertEquals("已驳回 100元 个人抬头", invoiceRow(history, 1));
@@ -161,7 +163,7 @@ public class WalletTest extends AppTest {
     public void invoiceInThePostIsConfirmedReceived() throws Exception {
         invoice("1", "2", "80", "", "2024-06-02 09:00:00");
         signIn("1001");
-        ListView history = open(invoiceForm(launch()), R.id.myinvoice_hist).findViewById(R.id.myinvoicehist_list);
+        ListView history = open(invoiceForm(home()), R.id.myinvoice_hist).findViewById(R.id.myinvoicehist_list);
         await(() -> history.getAdapter().getCount() == 1);
         shadowOf(app).clearNextStartedActivities();
         row(history, 0).performClick();
@@ -187,7 +189,7 @@ public class WalletTest extends AppTest {
         invoice("2", "1", "40", "", "2024-06-02 09:00:00");
         backend.tree.set(CONFIG + "customer_invoice_model", "0");
         signIn("1001");
-        Activity main = launch();
+        Activity main = home();
         Activity account = open(main, R.id.myown_account);
         shadowOf(app).clearNextStartedActivities();
         click(account, R.id.mycompre_invoice);
@@ -217,7 +219,7 @@ public class WalletTest extends AppTest {
     @Test
     public void savedAddressesAreListed() throws Exception {
         signIn("1001");
-        ListView list = addressBook(launch()).findViewById(R.id.lv_address);
+        ListView list = addressBook(home()).findViewById(R.id.lv_address);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertEquals("李女士 杭州东站1号 13900000003", addressRow(list, 0));
         assertEquals("张先生 湖滨银泰8幢201 13900000001", addressRow(list, 1));
@@ -227,7 +229,7 @@ public class WalletTest extends AppTest {
     public void addressPickedOnTheMapIsSavedWithItsHouseNumber() throws Exception {
         signIn("1001");
         fix(30.2714, 120.1630);
-        Activity book = addressBook(launch());
+        Activity book = addressBook(home());
         ListView list = book.findViewById(R.id.lv_address);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         Intent addIntent = clicked(book, R.id.btn_add_address);
@@ -256,15 +258,15 @@ public class WalletTest extends AppTest {
     @Test
     public void selectedAddressesAreDeleted() throws Exception {
         signIn("1001");
-        Activity book = addressBook(launch());
+        Activity book = addressBook(home());
         ListView list = book.findViewById(R.id.lv_address);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        settled(book); // it loads the list on create and on resume
         click(book, R.id.btn_edit);
         assertEquals("删除", text(book, R.id.tv_bottom_name));
-        ListAdapter before = list.getAdapter();
         click(book, R.id.btn_add_address);
         assertEquals("请选择要删除的地址!", ShadowToast.getTextOfLatestToast());
-        await(() -> list.getAdapter() != before); // the list it loads again at once
+        settled(book); // and again at once
+        assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(null, 1, 1);
         click(book, R.id.btn_add_address);
         await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -272,8 +274,16 @@ public class WalletTest extends AppTest {
         assertEquals("杭州东站", backend.tree.get("addresses/1001/2/address"));
     }
 
+    /** The home screen once its first requests (the profile among them) are answered. */
+    private Activity home() throws Exception {
+        Activity main = launch();
+        settled(main);
+        return main;
+    }
+
     /** Account → balance: the recharge screen, kept under a controller to pause and resume it. */
     private ActivityController<RechargeActivity> recharge(Activity main) throws Exception {
+        Constants.wxpayok = false; // as in a new process
         Intent intent = clicked(open(main, R.id.myown_account), R.id.mycompre_balance);
         return Robolectric.buildActivity(RechargeActivity.class, intent).setup();
     }
@@ -355,6 +365,19 @@ public class WalletTest extends AppTest {
         shadowOf(app).clearNextStartedActivities();
         root.findViewById(id).performClick();
         return start(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Waits until the screen has no request in flight: what it asked for is shown. */
+    private static void settled(Activity screen) throws Exception {
+        Field tasks = HttpTaskHandler.class.getDeclaredField("tasks");
+        tasks.setAccessible(true);
+        Map<?, ?> inFlight = (Map<?, ?>) tasks.get(HttpTaskHandler.getInstance());
+        String key = ((HttpCycleContext) screen).getHttpTaskKey();
+        await(() -> {
+            synchronized (HttpTaskHandler.getInstance()) {
+                return !inFlight.containsKey(key);
+            }
+        });
     }
 
     /** The next activity started, once the app has started one. */
