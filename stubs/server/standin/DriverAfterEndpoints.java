@@ -41,7 +41,6 @@ public class DriverAfterEndpoints {
         backend.on(DJ + "androidcustomers/comment/v1", this::comment);
         // shared with issue 11/10: lead merges
         backend.on(DJ + "customersv2/get_driver_by_id", this::driverById);
-        backend.on(DJ + "customersv1/get_my_vouchers", this::vouchers);
         backend.on(DJ + "androidcustomers/get_current_orders", this::currentOrders);
         backend.on(DJ + "customersv2/order_oneclick/v3", this::orderOneClick);
     }
@@ -285,21 +284,12 @@ public class DriverAfterEndpoints {
         return text.isEmpty() ? 0 : Double.parseDouble(text);
     }
 
-    // ---- shared with issue 11/10: lead merges (the least of #22, #12, #15, #16 that these jobs need) ----
+    // ---- shared with issue 11/10: lead merges (the least of #22, #15, #16 that these jobs need) ----
 
     /** pass when the driver is one of the customer's favourites. */
     private Map<String, Object> driverById(Map<String, String> form) {
         Map<String, Object> kept = backend.node("keep_drivers/" + form.get("c_id") + "/" + form.get("driver_id"));
         return kept == null ? fail("未收藏该司机") : pass("driver", kept);
-    }
-
-    /** The customer's vouchers, used ones too. */
-    private Map<String, Object> vouchers(Map<String, String> form) {
-        if (noCustomer(form)) {
-            return fail("用户不存在");
-        }
-        List<Map<String, Object>> vouchers = new ArrayList<>(children(backend.tree.get("vouchers/" + form.get("c_id"))));
-        return pass("msg", vouchers.isEmpty() ? "暂无优惠券！" : "共" + vouchers.size() + "张优惠券", "vouchers", vouchers);
     }
 
     /** The customer's open orders, finished but unpaid ones too, each with its driver's name, account and mobile. */

@@ -52,8 +52,6 @@ public class ErrandEndpoints {
         backend.on(PT + "customersv3/charge_for_create_order_pop", form -> charge(form, "2"));
         backend.on(PT + "customersv3/charge_for_create_list_pop", form -> charge(form, "3"));
         backend.on(PT + "customersv5/charge_for_create_handel", this::chargeHandel);
-        // shared with issue 10: lead merges
-        backend.on(PT + "customersv5/get_my_address", this::addresses);
     }
 
     private Map<String, Object> company(Map<String, String> form) {
@@ -152,18 +150,6 @@ public class ErrandEndpoints {
         }
         charge.remove("result");
         return pass("code", "200", "data", charge);
-    }
-
-    // shared with issue 10: lead merges
-    /** The customer's saved addresses (addresses/&lt;c_id&gt;/&lt;id&gt;). */
-    private Map<String, Object> addresses(Map<String, String> form) {
-        if (backend.node("customers/" + form.get("c_id")) == null) {
-            return fail("用户不存在");
-        }
-        Map<String, Object> answer = pass("code", "200",
-                "data", children(backend.tree.get("addresses/" + form.get("c_id"))));
-        answer.remove("result");
-        return answer;
     }
 
     /** Why the request can't make an order: an unknown customer or company, or a courier missing. */

@@ -117,6 +117,8 @@ public class DriverAfterTest extends AppTest {
 
     @Test
     public void payByBalanceWithACouponChosenFromTheList() throws Exception {
+        backend.tree.set("vouchers/1001/12", Map.of("id", "12", "title", "代驾折扣券", "credit", "", "is_used", "0", "business_type", "代驾",
+                "voucher_type", "2", "voucher_discount", "85", "voucher_max_amount", "20", "created_at", "2024-01-01 00:00:00", "expired_at", "2099-12-31 23:59:59"));
         order("5001", "7");
         backend.tree.set("beijing/users/1001/current_order_ids", "5001");
         Activity pay = payScreen().get();
