@@ -53,6 +53,8 @@ public class ScreensTest extends AppTest {
         EXTRAS.put("MyCompreActivity", new Object[] {"actiontype", "1"});
         EXTRAS.put("MyInvoiceDetActivity", new Object[] {"histdeta", "{\"id\":\"1\",\"status\":\"1\"}"});
         EXTRAS.put("RechargeActivity", new Object[] {"wechat_pay", "1", "alipay", "1", "mini_charge", "1"});
+        EXTRAS.put("CouponsActivity", new Object[] {"coupontype", "all"});
+        EXTRAS.put("CouponsUsedActivity", EXTRAS.get("CouponsActivity"));
         EXTRAS.put("SysMessDetActivity", new Object[] {"messagedet", "{\"id\":\"1\"}"});
         EXTRAS.put("HistoryOrdActivity", new Object[] {"sub", "zc"});
         EXTRAS.put("HistoryOrdDetActivity", new Object[] {"orders", "{\"order_type\":\"1\",\"waiting_time\":\"0\"}", "actiontype", "zc"});
