@@ -22,28 +22,229 @@ import com.vellalor.client.activity.MainActivity;
 import com.vellalor.client.activity.PayOrdActivity;
 import com.vellalor.client.activity.WaitingDriverActivity;
 import com.vellalor.client.entity.DriversInfo;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.vellalor.client.tools.Constants;
 
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static standin.Backend.children;
+
 /** Jobs E1-E6 (private car) and F1-F2 (intercity lines), and the car price, seat and fare rules. */
 public class CarTest extends AppTest {
+    private static final String ORDERS = "beijing/car_orders/";
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void nearbyCarsAndThePriceEstimate() throws Exception {
         MainActivity main = carTab();
-        await(() -> cars(main).equals("[301, 302]"));
+        until(() -> cars(main).equals("[301, 302]"));
         awaitText(main, R.id.zc_estimate, "预估里程 0.0 公里  预估价 12.0 元");
         pick(main, R.id.zc_endaddress, "杭州东站");
         // 5.2 km: 12 + 3 started km past 3 at 2.5, and 5 km × 120 s of waiting, 5 started minutes past 300 s at 0.5
         awaitText(main, R.id.zc_estimate, "预估里程 5.2 公里  预估价 22.0 元");
+    }
+
+    @Test
+    public void placeACarOrderWithTheNearestCar() throws Exception {
+        Activity waiting = order(carTab());
+        Map<String, Object> order = backend.node(ORDERS + waiting.getIntent().getStringExtra("order_id"));
+        assertEquals("car", waiting.getIntent().getStringExtra("action_type"));
+        assertEquals("1", order.get("status"));
+        assertEquals("301", order.get("cardriver_id")); // 2.1 km off; 302 is 3.6 km
+        assertEquals("13900000001", order.get("customer_phone"));
+        assertEquals("5.2", order.get("expect_distance"));
+        assertEquals("22.0", order.get("expect_money"));
+        assertTrue(((String) order.get("end_address")).endsWith("杭州东站"));
+    }
+
+    @Test
+    public void carOrderWantsADestinationACarAndNoOpenOrder() throws Exception {
+        backend.tree.set("beijing/cardrivers_online_lserbanzhang", null);
+        MainActivity main = carTab();
+        awaitText(main, R.id.zc_estimate, "预估里程 0.0 公里  预估价 12.0 元");
+        click(main, R.id.zc_ljxd);
+        assertEquals("请选择目的地!", ShadowToast.getTextOfLatestToast());
+        pick(main, R.id.zc_endaddress, "杭州东站");
+        click(main, R.id.zc_ljxd);
+        assertEquals("附近没有专车司机", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog("对不起，您的附近没有专车司机。\n如需服务请拨打" + Constants.DJ_kefuphone) != null);
+        String id = finished("302", "7");
+        click(main, R.id.main_dj);
+        click(main, R.id.main_zc); // shown again, the tab asks for open orders
+        awaitText(main, R.id.zc_now_ord, "您有1个当前订单：订单号：" + id + "   司机：吴师傅 电话：13500000302");
+        click(main, R.id.zc_ljxd);
+        assertEquals("您当前有未处理的订单，请先处理上方提示订单！", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, children(backend.tree.get(ORDERS)).size());
+    }
+
+    @Test
+    public void waitForTheCarFollowItAndCancel() throws Exception {
+        Activity waiting = order(carTab());
+        String id = waiting.getIntent().getStringExtra("order_id");
+        backend.tree.set("beijing/cardrivers_busy_lserbanzhang/301", Map.of("g", "wtmkjyk18n", "l", List.of(30.2690, 120.1410)));
+        backend.tree.set(ORDERS + id + "/status", "2");
+        awaitText(waiting, R.id.wd_driver_name, "孙师傅");
+        assertEquals("浙A12345", text(waiting, R.id.tv_car_num));
+        assertEquals("大众帕萨特", text(waiting, R.id.tv_car_msg));
+        assertEquals("等待司机", text(waiting, R.id.wd_toptitle));
+        backend.tree.update(ORDERS + id, Map.of("status", "5", "waiting_time", "150"));
+        awaitText(waiting, R.id.wd_toptitle, "司机到达");
+        click(waiting, R.id.wd_canceldriving);
+        dialog("确认取消本次行程吗？").findViewById(R.id.btn_OK).performClick();
+        until(waiting::isFinishing);
+        assertEquals("4", backend.tree.get(ORDERS + id + "/status"));
+    }
+
+    @Test
+    public void currentCarOrdersListAndOpenTheirScreens() throws Exception {
+        String waitingFor = finished("301", "2");
+        String toPay = finished("302", "7");
+        MainActivity main = carTab();
+        awaitText(main, R.id.zc_now_ord, "您有2个订单未处理。");
+        Activity current = open(main, R.id.zc_now_ord);
+        ListView rows = current.findViewById(R.id.currentord_list);
+        until(() -> rows.getAdapter().getCount() == 2);
+        View newest = rows.getAdapter().getView(0, null, rows);
+        assertEquals("订单号：" + toPay, ((TextView) newest.findViewById(R.id.dj_item_id)).getText().toString());
+        assertEquals("行程完成", ((TextView) newest.findViewById(R.id.dj_item_status)).getText().toString());
+        newest.findViewById(R.id.currentord_dj).performClick();
+        Activity pay = next();
+        assertEquals(PayOrdActivity.class, pay.getClass());
+        assertEquals(toPay, pay.getIntent().getStringExtra("order_id"));
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.currentord_dj).performClick();
+        Activity waiting = next();
+        assertEquals(WaitingDriverActivity.class, waiting.getClass());
+        assertEquals(waitingFor, waiting.getIntent().getStringExtra("order_id"));
+    }
+
+    @Test
+    public void payAFinishedCarOrderFromTheBalance() throws Exception {
+        String id = finished("301", "7");
+        PayOrdActivity pay = payScreen();
+        assertEquals(id, text(pay, R.id.payord_orderid));
+        assertEquals("58", text(pay, R.id.payord_subtotal));
+        click(pay, R.id.payord_payofyue);
+        click(pay, R.id.recharge_ok);
+        until(pay::isFinishing);
+        assertEquals("支付成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals("142.00", backend.tree.get("customers/1001/credit"));
+        assertEquals("8", backend.tree.get(ORDERS + id + "/status"));
+        assertEquals("1", backend.tree.get(ORDERS + id + "/online_pay_status"));
+    }
+
+    @Test
+    public void carPaidByWeChatOnlyOnTheProvidersNotice() throws Exception {
+        String id = finished("301", "7");
+        PayOrdActivity pay = payScreen();
+        WXAPIFactory.setPayErrCodeForTest(0);
+        try {
+            click(pay, R.id.recharge_ok);
+            Intent wechat = awaitStarted();
+            assertEquals("5800", charge(id).get("total_fee")); // fen
+            start(wechat);
+            assertTrue(Constants.wxpayok);
+            assertEquals("7", backend.tree.get(ORDERS + id + "/status"));
+            backend.paid(trade(id));
+        } finally {
+            WXAPIFactory.setPayErrCodeForTest(-2);
+            Constants.wxpayok = false;
+        }
+        assertEquals("8", backend.tree.get(ORDERS + id + "/status"));
+        assertEquals("1", backend.tree.get(ORDERS + id + "/online_pay_status"));
+        assertEquals("200.00", backend.tree.get("customers/1001/credit"));
+    }
+
+    @Test
+    public void carOrderHistoryAndDetail() throws Exception {
+        String car = finished("301", "8");
+        backend.tree.update(ORDERS + car, Map.of("pay_style", "1", "online_pay_status", "1"));
+        finished("302", "7"); // not paid yet: not in the history
+        signIn("1001");
+        Activity history = open(open(launch(), R.id.myown_myorder), R.id.wddd_zcddll);
+        ListView rows = history.findViewById(R.id.historyord_list);
+        until(() -> rows.getAdapter().getCount() == 1);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("普通订单", ((TextView) row.findViewById(R.id.historyord_dj_ordmodel)).getText().toString());
+        assertEquals("武林广场", ((TextView) row.findViewById(R.id.historyord_dj_start)).getText().toString());
+        shadowOf(app).clearNextStartedActivities();
+        row.findViewById(R.id.historyord_dj).performClick();
+        Activity detail = start(shadowOf(app).getNextStartedActivity());
+        assertEquals(car, text(detail, R.id.orddet_id));
+        assertEquals("58元", text(detail, R.id.orddet_sub));
+    }
+
+    /** A car order of customer 1001 at 武林广场 → 杭州东站 with the driver at the status, charged 58 yuan if finished. */
+    private String finished(String driver, String status) {
+        String id = String.valueOf(700001 + children(backend.tree.get(ORDERS)).size());
+        Map<String, Object> order = new HashMap<>(Map.of("id", id, "order_id", id, "customer_id", "1001", "cardriver_id", driver,
+                "status", status, "order_type", "1", "address_label", "武林广场", "start_address", "武林广场", "end_address", "杭州东站"));
+        order.putAll(Map.of("created_at", "2024-05-01 09:00:0" + id.charAt(5), "pay_style", "", "online_pay_status", "0",
+                "reject_driver_id", "", "subtotal", "58", "distance", "5.2", "driving_charge", "55.5", "waiting_time", "600", "waiting_charge", "2.5"));
+        backend.tree.set(ORDERS + id, order);
+        return id;
+    }
+
+    /** Through the car tab's banner and the current orders to the payment screen of the one order, once it has its listener's data. */
+    private PayOrdActivity payScreen() throws Exception {
+        MainActivity main = carTab();
+        until(() -> main.findViewById(R.id.zc_now_ord).getVisibility() == View.VISIBLE);
+        ListView rows = open(main, R.id.zc_now_ord).findViewById(R.id.currentord_list);
+        until(() -> rows.getAdapter().getCount() == 1);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.currentord_dj).performClick();
+        PayOrdActivity pay = (PayOrdActivity) next();
+        // The balance (200 yuan, enough) is chosen at first; the order's data from the tree switches to WeChat.
+        until(() -> pay.findViewById(R.id.payord_wx).isSelected());
+        assertEquals("孙师傅", text(pay, R.id.payord_name));
+        return pay;
+    }
+
+    private Map<String, Object> charge(String orderId) {
+        return backend.node("charges/" + trade(orderId));
+    }
+
+    @SuppressWarnings("unchecked")
+    private String trade(String orderId) {
+        for (Map.Entry<String, Object> charge : ((Map<String, Object>) backend.tree.get("charges")).entrySet()) {
+            if (orderId.equals(((Map<String, Object>) charge.getValue()).get("order_id"))) {
+                return charge.getKey();
+            }
+        }
+        return null;
+    }
+
+    /** Places the order on the car tab (destination 杭州东站), through to the waiting screen. */
+    private Activity order(MainActivity main) throws Exception {
+        until(() -> cars(main).equals("[301, 302]"));
+        pick(main, R.id.zc_endaddress, "杭州东站");
+        awaitText(main, R.id.zc_estimate, "预估里程 5.2 公里  预估价 22.0 元");
+        shadowOf(app).clearNextStartedActivities();
+        click(main, R.id.zc_ljxd);
+        Activity waiting = next();
+        assertEquals(WaitingDriverActivity.class, waiting.getClass());
+        return waiting;
+    }
+
+    /** Waits for the app to start an activity and starts it. */
+    private Activity next() throws Exception {
+        return start(awaitStarted());
+    }
+
+    private Intent awaitStarted() throws InterruptedException {
+        Intent[] started = new Intent[1];
+        until(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return started[0];
     }
 
     /** Signs in, launches, opens the car tab (with the device at 武林广场). */
@@ -51,9 +252,11 @@ public class CarTest extends AppTest {
         signIn("1001");
         fix(30.2714, 120.1630);
         MainActivity main = (MainActivity) launch();
-        await(() -> main.getGeolocation() != null);
+        // The waiting screen's animations repeat for ever: past the splash, frames run only as the clock moves.
+        ShadowChoreographer.setPaused(true);
+        until(() -> main.getGeolocation() != null);
         click(main, R.id.main_zc);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return main;
     }
 
@@ -73,7 +276,7 @@ public class CarTest extends AppTest {
         Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
         AutoCompleteTextView box = search.findViewById(R.id.et_search);
         box.setText(place);
-        await(() -> box.getAdapter() != null && box.getAdapter().getCount() > 0);
+        until(() -> box.getAdapter() != null && box.getAdapter().getCount() > 0);
         ListView dropDown = new ListView(search);
         box.getOnItemClickListener().onItemClick(dropDown, box.getAdapter().getView(0, null, dropDown), 0, 0);
         ListView pois = search.findViewById(R.id.lv_data);
@@ -95,10 +298,18 @@ public class CarTest extends AppTest {
         activity.findViewById(id).performClick();
     }
 
+    /** As await, with the clock moving 50 ms a turn (frames are paused: nothing else moves it). */
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
     /** Waits for the text to show in the view, failing with what it shows. */
     private static void awaitText(Activity activity, int id, String expected) throws InterruptedException {
         try {
-            await(() -> text(activity, id).equals(expected));
+            until(() -> text(activity, id).equals(expected));
         } catch (AssertionError e) {
             assertEquals(expected, text(activity, id));
         }
