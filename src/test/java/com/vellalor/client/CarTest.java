@@ -23,6 +23,7 @@ import com.vellalor.client.activity.PayOrdActivity;
 import com.vellalor.client.activity.WaitingDriverActivity;
 import com.vellalor.client.entity.DriversInfo;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.vellalor.client.tools.ActivityJumpControl;
 import com.vellalor.client.tools.Constants;
 
 import java.time.Duration;
@@ -33,6 +34,7 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -45,6 +47,13 @@ import static standin.Backend.children;
 public class CarTest extends AppTest {
     private static final String ORDERS = "beijing/car_orders/";
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Screens an earlier test left open would count as open (no second payment screen, say). */
+    @Before
+    public void noScreensLeftOpen() {
+        ActivityJumpControl.removeAllActivity();
+        Constants.wxpayok = false;
+    }
 
     @Test
     public void nearbyCarsAndThePriceEstimate() throws Exception {
@@ -287,14 +296,14 @@ public class CarTest extends AppTest {
 
     /** Clicks the view (after ButterKnife lets clicks through again) and starts what it opens. */
     private Activity open(Activity from, int id) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         shadowOf(app).clearNextStartedActivities();
         from.findViewById(id).performClick();
         return start(shadowOf(app).getNextStartedActivity());
     }
 
     private static void click(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         activity.findViewById(id).performClick();
     }
 
