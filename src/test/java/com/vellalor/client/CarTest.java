@@ -12,10 +12,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alipay.sdk.app.PayTask;
 import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.Marker;
 import com.vellalor.client.activity.MainActivity;
@@ -46,6 +48,7 @@ import static standin.Backend.children;
 /** Jobs E1-E6 (private car) and F1-F2 (intercity lines), and the car price, seat and fare rules. */
 public class CarTest extends AppTest {
     private static final String ORDERS = "beijing/car_orders/";
+    private static final String DRIVERS = "beijing/cardrivers/";
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Screens an earlier test left open would count as open (no second payment screen, say). */
@@ -194,6 +197,112 @@ public class CarTest extends AppTest {
         assertEquals("58元", text(detail, R.id.orddet_sub));
     }
 
+    @Test
+    public void intercityRoutesAndTheirFares() throws Exception {
+        signIn("1001");
+        ListView rows = open(launch(), R.id.main_cj).findViewById(R.id.carline_list);
+        until(() -> rows.getAdapter().getCount() == 2);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("武林广场", ((TextView) row.findViewById(R.id.carline_frome)).getText().toString());
+        assertEquals("上海虹桥站", ((TextView) row.findViewById(R.id.carline_to)).getText().toString());
+        LinearLayout bands = row.findViewById(R.id.carline_pricell);
+        assertEquals("06:00  -  12:00", ((TextView) bands.getChildAt(0).findViewById(R.id.carline_time)).getText().toString());
+        assertEquals("80元", ((TextView) bands.getChildAt(0).findViewById(R.id.carline_money)).getText().toString());
+        assertEquals(View.GONE, bands.getChildAt(2).getVisibility());
+        row.findViewById(R.id.carline_updown).performClick();
+        assertEquals(View.VISIBLE, bands.getChildAt(2).getVisibility());
+        assertEquals(View.GONE, rows.getAdapter().getView(1, null, rows).findViewById(R.id.carline_updown).getVisibility());
+    }
+
+    @Test
+    public void bookIntercitySeatsPayFromTheBalanceWaitAndCancel() throws Exception {
+        ListView rows = lineDrivers();
+        until(() -> rows.getAdapter().getCount() == 2);
+        View nearest = rows.getAdapter().getView(0, null, rows);
+        assertEquals("孙师傅\t 浙A12345", ((TextView) nearest.findViewById(R.id.citylinedri_name)).getText().toString());
+        assertEquals("工号:C301", ((TextView) nearest.findViewById(R.id.citylinedri_acc)).getText().toString());
+        assertEquals("0人", ((TextView) nearest.findViewById(R.id.citylinedri_nowper)).getText().toString());
+        seatDialog(nearest).findViewById(R.id.dialog_twopeo).performClick();
+        PayOrdActivity pay = (PayOrdActivity) next();
+        assertEquals("160.0", text(pay, R.id.payord_subtotal));
+        click(pay, R.id.recharge_ok); // the balance (200) is chosen
+        Activity waiting = next();
+        String id = waiting.getIntent().getStringExtra("order_id");
+        assertEquals("carline", waiting.getIntent().getStringExtra("action_type"));
+        Map<String, Object> order = backend.node(ORDERS + id);
+        assertEquals(List.of("1", "2", "2", "1", "160"), List.of(order.get("status"), order.get("order_type"),
+                order.get("actual_person"), order.get("line_id"), order.get("subtotal")));
+        assertEquals("2", backend.tree.get(DRIVERS + "301/actual_person"));
+        assertEquals("40.00", backend.tree.get("customers/1001/credit"));
+        click(waiting, R.id.wd_canceldriving);
+        dialog("确认取消本次行程吗？").findViewById(R.id.btn_OK).performClick();
+        until(waiting::isFinishing);
+        assertEquals("4", backend.tree.get(ORDERS + id + "/status"));
+        assertEquals("0", backend.tree.get(DRIVERS + "301/actual_person"));
+        assertEquals("200.00", backend.tree.get("customers/1001/credit"));
+    }
+
+    @Test
+    public void seatsAreCheckedAgainAndTheFareIsSeatsTimesTheBand() throws Exception {
+        backend.tree.set(DRIVERS + "302/actual_person", "4"); // full: not listed
+        backend.tree.set(DRIVERS + "301/actual_person", "1");
+        ListView rows = lineDrivers();
+        until(() -> rows.getAdapter().getCount() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, rows.getAdapter().getCount());
+        View row = rows.getAdapter().getView(0, null, rows);
+        backend.tree.update(DRIVERS + "301", Map.of("actual_person", "4", "current_order_id", "700009"));
+        row.findViewById(R.id.citylinedri_pre).performClick();
+        until(() -> "该司机正在响单，目前无法下单，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        backend.tree.set(DRIVERS + "301/current_order_id", "");
+        row.findViewById(R.id.citylinedri_pre).performClick();
+        until(() -> "当前车辆已满员!".equals(ShadowToast.getTextOfLatestToast()));
+        backend.tree.set(DRIVERS + "301/actual_person", "1");
+        Dialog seats = seatDialog(row);
+        seats.findViewById(R.id.dialog_fourpeo).performClick();
+        assertEquals("当前车辆空闲座位小于4人!", ShadowToast.getTextOfLatestToast());
+        seats.findViewById(R.id.dialog_threepeo).performClick();
+        PayOrdActivity pay = (PayOrdActivity) next();
+        assertEquals("240.0", text(pay, R.id.payord_subtotal)); // 3 × 80
+        click(pay, R.id.payord_alipay); // the balance pays 200, Alipay the rest
+        PayTask.setPaidForTest(true);
+        try {
+            click(pay, R.id.recharge_ok);
+            assertEquals("", awaitStarted().getStringExtra("order_id")); // the app can't know the order yet
+            assertEquals(40L, backend.node("charges/" + trade("car_line_id", "1")).get("amount")); // yuan
+            assertEquals(0, children(backend.tree.get(ORDERS)).size());
+            backend.paid(trade("car_line_id", "1"));
+        } finally {
+            PayTask.setPaidForTest(false);
+        }
+        Map<String, Object> order = children(backend.tree.get(ORDERS)).iterator().next();
+        assertEquals(List.of("3", "240", "240.0"), List.of(order.get("actual_person"), order.get("subtotal"), order.get("paid_amount")));
+        assertEquals("4", backend.tree.get(DRIVERS + "301/actual_person"));
+        assertEquals("0.00", backend.tree.get("customers/1001/credit"));
+    }
+
+    /** From the intercity tab, the first route (武林广场 → 上海虹桥站): its drivers' list. */
+    private ListView lineDrivers() throws Exception {
+        signIn("1001");
+        fix(30.2714, 120.1630);
+        MainActivity main = (MainActivity) launch();
+        ShadowChoreographer.setPaused(true);
+        until(() -> main.getGeolocation() != null);
+        ListView lines = open(main, R.id.main_cj).findViewById(R.id.carline_list);
+        until(() -> lines.getAdapter().getCount() == 2);
+        shadowOf(app).clearNextStartedActivities();
+        lines.getAdapter().getView(0, null, lines).performClick();
+        return next().findViewById(R.id.carlinedri_list);
+    }
+
+    /** Books with the driver of the row: the seat dialog. */
+    private Dialog seatDialog(View row) throws Exception {
+        ShadowDialog.reset();
+        row.findViewById(R.id.citylinedri_pre).performClick();
+        until(() -> ShadowDialog.getLatestDialog() != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
     /** A car order of customer 1001 at 武林广场 → 杭州东站 with the driver at the status, charged 58 yuan if finished. */
     private String finished(String driver, String status) {
         String id = String.valueOf(700001 + children(backend.tree.get(ORDERS)).size());
@@ -223,10 +332,15 @@ public class CarTest extends AppTest {
         return backend.node("charges/" + trade(orderId));
     }
 
-    @SuppressWarnings("unchecked")
     private String trade(String orderId) {
+        return trade("order_id", orderId);
+    }
+
+    /** The trade number of the charge whose request had the field. */
+    @SuppressWarnings("unchecked")
+    private String trade(String field, String value) {
         for (Map.Entry<String, Object> charge : ((Map<String, Object>) backend.tree.get("charges")).entrySet()) {
-            if (orderId.equals(((Map<String, Object>) charge.getValue()).get("order_id"))) {
+            if (value.equals(((Map<String, Object>) charge.getValue()).get(field))) {
                 return charge.getKey();
             }
         }
