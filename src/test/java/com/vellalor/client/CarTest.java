@@ -36,6 +36,7 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -58,6 +59,15 @@ public class CarTest extends AppTest {
         Constants.wxpayok = false;
     }
 
+    /** Lets the answers still on their way reach this test's screens, not the next test's. */
+    @After
+    public void answersLand() throws InterruptedException {
+        for (int turn = 0; turn < 10; turn++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
     @Test
     public void nearbyCarsAndThePriceEstimate() throws Exception {
         MainActivity main = carTab();
@@ -66,6 +76,14 @@ public class CarTest extends AppTest {
         pick(main, R.id.zc_endaddress, "杭州东站");
         // 5.2 km: 12 + 3 started km past 3 at 2.5, and 5 km × 120 s of waiting, 5 started minutes past 300 s at 0.5
         awaitText(main, R.id.zc_estimate, "预估里程 5.2 公里  预估价 22.0 元");
+    }
+
+    @Test
+    public void noCarPriceTableNoEstimate() throws Exception {
+        backend.tree.set("companies/" + Constants.ComPany + "/prices/car", null);
+        MainActivity main = carTab();
+        until(() -> "该城市还没有价格信息...".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", text(main, R.id.zc_estimate));
     }
 
     @Test
@@ -323,8 +341,7 @@ public class CarTest extends AppTest {
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.currentord_dj).performClick();
         PayOrdActivity pay = (PayOrdActivity) next();
         // The balance (200 yuan, enough) is chosen at first; the order's data from the tree switches to WeChat.
-        until(() -> pay.findViewById(R.id.payord_wx).isSelected());
-        assertEquals("孙师傅", text(pay, R.id.payord_name));
+        until(() -> pay.findViewById(R.id.payord_wx).isSelected() && text(pay, R.id.payord_name).equals("孙师傅"));
         return pay;
     }
 
