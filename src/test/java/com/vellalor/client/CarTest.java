@@ -3,6 +3,7 @@ package com.vellalor.client;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.Backend.children;
 
 import android.app.Activity;
 import android.app.Application;
@@ -10,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -20,11 +20,11 @@ import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
 import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.Marker;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.vellalor.client.activity.MainActivity;
 import com.vellalor.client.activity.PayOrdActivity;
 import com.vellalor.client.activity.WaitingDriverActivity;
 import com.vellalor.client.entity.DriversInfo;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.vellalor.client.tools.ActivityJumpControl;
 import com.vellalor.client.tools.Constants;
 
@@ -43,8 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import static standin.Backend.children;
 
 /** Jobs E1-E6 (private car) and F1-F2 (intercity lines), and the car price, seat and fare rules. */
 public class CarTest extends AppTest {
@@ -97,6 +95,9 @@ public class CarTest extends AppTest {
         assertEquals("5.2", order.get("expect_distance"));
         assertEquals("22.0", order.get("expect_money"));
         assertTrue(((String) order.get("end_address")).endsWith("杭州东站"));
+        backend.tree.update(ORDERS + order.get("id"), Map.of("status", "7", "subtotal", "23")); // the trip's end
+        assertEquals(PayOrdActivity.class, next().getClass());
+        assertTrue(waiting.isFinishing());
     }
 
     @Test
@@ -129,6 +130,9 @@ public class CarTest extends AppTest {
         assertEquals("浙A12345", text(waiting, R.id.tv_car_num));
         assertEquals("大众帕萨特", text(waiting, R.id.tv_car_msg));
         assertEquals("等待司机", text(waiting, R.id.wd_toptitle));
+        until(() -> shows(waiting, 30.2690, 120.1410));
+        backend.tree.set("beijing/cardrivers_busy_lserbanzhang/301/l", List.of(30.2700, 120.1500)); // the car comes nearer
+        until(() -> shows(waiting, 30.2700, 120.1500));
         backend.tree.update(ORDERS + id, Map.of("status", "5", "waiting_time", "150"));
         awaitText(waiting, R.id.wd_toptitle, "司机到达");
         click(waiting, R.id.wd_canceldriving);
@@ -408,6 +412,16 @@ public class CarTest extends AppTest {
             }
         }
         return ids.toString();
+    }
+
+    /** Whether the waiting screen's map has a marker at the place. */
+    private static boolean shows(Activity waiting, double latitude, double longitude) {
+        for (Marker marker : ((TextureMapView) waiting.findViewById(R.id.wd_mapView)).getMap().getMapScreenMarkers()) {
+            if (marker.getPosition().latitude == latitude && marker.getPosition().longitude == longitude) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Picks the place in the search screen that the field opens, by typing its name, and gives the choice back. */
