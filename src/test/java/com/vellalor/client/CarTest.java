@@ -89,11 +89,9 @@ public class CarTest extends AppTest {
         Activity waiting = order(carTab());
         Map<String, Object> order = backend.node(ORDERS + waiting.getIntent().getStringExtra("order_id"));
         assertEquals("car", waiting.getIntent().getStringExtra("action_type"));
-        assertEquals("1", order.get("status"));
-        assertEquals("301", order.get("cardriver_id")); // 2.1 km off; 302 is 3.6 km
-        assertEquals("13900000001", order.get("customer_phone"));
-        assertEquals("5.2", order.get("expect_distance"));
-        assertEquals("22.0", order.get("expect_money"));
+        // the nearest car (301 is 2.1 km off, 302 3.6 km), the login phone, the estimate
+        assertEquals(List.of("1", "301", "13900000001", "5.2", "22.0"), List.of(order.get("status"), order.get("cardriver_id"),
+                order.get("customer_phone"), order.get("expect_distance"), order.get("expect_money")));
         assertTrue(((String) order.get("end_address")).endsWith("杭州东站"));
         backend.tree.update(ORDERS + order.get("id"), Map.of("status", "7", "subtotal", "23")); // the trip's end
         assertEquals(PayOrdActivity.class, next().getClass());
@@ -173,9 +171,8 @@ public class CarTest extends AppTest {
         click(pay, R.id.recharge_ok);
         until(pay::isFinishing);
         assertEquals("支付成功!", ShadowToast.getTextOfLatestToast());
-        assertEquals("142.00", backend.tree.get("customers/1001/credit"));
-        assertEquals("8", backend.tree.get(ORDERS + id + "/status"));
-        assertEquals("1", backend.tree.get(ORDERS + id + "/online_pay_status"));
+        assertEquals(List.of("8", "1", "142.00"), List.of(backend.tree.get(ORDERS + id + "/status"),
+                backend.tree.get(ORDERS + id + "/online_pay_status"), backend.tree.get("customers/1001/credit")));
     }
 
     @Test
@@ -186,18 +183,17 @@ public class CarTest extends AppTest {
         try {
             click(pay, R.id.recharge_ok);
             Intent wechat = awaitStarted();
-            assertEquals("5800", charge(id).get("total_fee")); // fen
+            assertEquals("5800", backend.node("charges/" + trade("order_id", id)).get("total_fee")); // fen
             start(wechat);
             assertTrue(Constants.wxpayok);
             assertEquals("7", backend.tree.get(ORDERS + id + "/status"));
-            backend.paid(trade(id));
+            backend.paid(trade("order_id", id));
         } finally {
             WXAPIFactory.setPayErrCodeForTest(-2);
             Constants.wxpayok = false;
         }
-        assertEquals("8", backend.tree.get(ORDERS + id + "/status"));
-        assertEquals("1", backend.tree.get(ORDERS + id + "/online_pay_status"));
-        assertEquals("200.00", backend.tree.get("customers/1001/credit"));
+        assertEquals(List.of("8", "1", "200.00"), List.of(backend.tree.get(ORDERS + id + "/status"),
+                backend.tree.get(ORDERS + id + "/online_pay_status"), backend.tree.get("customers/1001/credit")));
     }
 
     @Test
@@ -305,12 +301,7 @@ public class CarTest extends AppTest {
 
     /** From the intercity tab, the first route (武林广场 → 上海虹桥站): its drivers' list. */
     private ListView lineDrivers() throws Exception {
-        signIn("1001");
-        fix(30.2714, 120.1630);
-        MainActivity main = (MainActivity) launch();
-        ShadowChoreographer.setPaused(true);
-        until(() -> main.getGeolocation() != null);
-        ListView lines = open(main, R.id.main_cj).findViewById(R.id.carline_list);
+        ListView lines = open(home(), R.id.main_cj).findViewById(R.id.carline_list);
         until(() -> lines.getAdapter().getCount() == 2);
         shadowOf(app).clearNextStartedActivities();
         lines.getAdapter().getView(0, null, lines).performClick();
@@ -349,14 +340,6 @@ public class CarTest extends AppTest {
         return pay;
     }
 
-    private Map<String, Object> charge(String orderId) {
-        return backend.node("charges/" + trade(orderId));
-    }
-
-    private String trade(String orderId) {
-        return trade("order_id", orderId);
-    }
-
     /** The trade number of the charge whose request had the field. */
     @SuppressWarnings("unchecked")
     private String trade(String field, String value) {
@@ -391,14 +374,19 @@ public class CarTest extends AppTest {
         return started[0];
     }
 
-    /** Signs in, launches, opens the car tab (with the device at 武林广场). */
-    private MainActivity carTab() throws Exception {
+    /** Signs in and launches, with the device at 武林广场. */
+    private MainActivity home() throws Exception {
         signIn("1001");
         fix(30.2714, 120.1630);
         MainActivity main = (MainActivity) launch();
         // The waiting screen's animations repeat for ever: past the splash, frames run only as the clock moves.
         ShadowChoreographer.setPaused(true);
         until(() -> main.getGeolocation() != null);
+        return main;
+    }
+
+    private MainActivity carTab() throws Exception {
+        MainActivity main = home();
         click(main, R.id.main_zc);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return main;
