@@ -62,6 +62,7 @@ public class Backend {
         new ErrandEndpoints(this);
         new DriverAfterEndpoints(this);
         new WalletEndpoints(this);
+        new CarEndpoints(this);
     }
 
     /**
