@@ -167,7 +167,6 @@ public class CarTest extends AppTest {
         PayOrdActivity pay = payScreen();
         assertEquals(id, text(pay, R.id.payord_orderid));
         assertEquals("58", text(pay, R.id.payord_subtotal));
-        click(pay, R.id.payord_payofyue);
         click(pay, R.id.recharge_ok);
         until(pay::isFinishing);
         assertEquals("支付成功!", ShadowToast.getTextOfLatestToast());
@@ -181,6 +180,8 @@ public class CarTest extends AppTest {
         PayOrdActivity pay = payScreen();
         WXAPIFactory.setPayErrCodeForTest(0);
         try {
+            click(pay, R.id.payord_payofyue);
+            click(pay, R.id.payord_wx);
             click(pay, R.id.recharge_ok);
             Intent wechat = awaitStarted();
             assertEquals("5800", backend.node("charges/" + trade("order_id", id)).get("total_fee")); // fen
@@ -335,8 +336,8 @@ public class CarTest extends AppTest {
         until(() -> rows.getAdapter().getCount() == 1);
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.currentord_dj).performClick();
         PayOrdActivity pay = (PayOrdActivity) next();
-        // The balance (200 yuan, enough) is chosen at first; the order's data from the tree switches to WeChat.
-        until(() -> pay.findViewById(R.id.payord_wx).isSelected() && text(pay, R.id.payord_name).equals("孙师傅"));
+        // The balance (200 yuan, enough) is chosen at first, and stays so as the order's data comes from the tree.
+        until(() -> pay.findViewById(R.id.payord_payofyue).isSelected() && text(pay, R.id.payord_name).equals("孙师傅"));
         return pay;
     }
 
