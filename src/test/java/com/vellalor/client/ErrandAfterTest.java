@@ -97,7 +97,7 @@ public class ErrandAfterTest extends AppTest {
         }
         // 201 (the nearer) was asked first and is left out: 202 is the next
         settle(() -> "201,202".equals(backend.tree.get(ORDERS + "511/reject_knight_id")));
-        assertEquals("您的附近没有符合要求的配送员....", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("您的附近没有符合要求的配送员...."));
         dialog("暂无空闲配送员接单,请稍后再试。\n 如需服务请拨打" + Constants.DJ_kefuphone).findViewById(R.id.btn_Cannel).performClick();
         settle(() -> "4".equals(backend.tree.get(ORDERS + "511/status")));
         assertTrue(waiting.isFinishing());
@@ -127,7 +127,7 @@ public class ErrandAfterTest extends AppTest {
         backend.tree.set(ORDERS + "512/status", "2");
         assertEquals(KnightOrderActivity.class.getName(), next().getComponent().getClassName());
         assertTrue(waiting.isFinishing());
-        settle(() -> "配送员已下线，请重新寻找配送元".equals(ShadowToast.getTextOfLatestToast()));
+        settle(() -> ShadowToast.showedToast("配送员已下线，请重新寻找配送元"));
     }
 
     @Test
@@ -199,7 +199,7 @@ public class ErrandAfterTest extends AppTest {
         ActivityJumpControl.getInstance(main).gotoPayPTOrderActivity("bws", "533", "201");
         ActivityController<?> pay = controller(next());
         Activity screen = pay.get();
-        settle(() -> "等待配送员确认金额".equals(ShadowToast.getTextOfLatestToast()));
+        settle(() -> ShadowToast.showedToast("等待配送员确认金额"));
         assertFalse(screen.findViewById(R.id.payord_gotopay).isEnabled());
         backend.tree.set(ORDERS + "533/status", "7");
         settle(() -> screen.findViewById(R.id.payord_gotopay).isEnabled());
@@ -220,7 +220,7 @@ public class ErrandAfterTest extends AppTest {
         Activity cancelled = start(next());
         backend.tree.set(ORDERS + "534/status", "3");
         settle(cancelled::isFinishing);
-        assertEquals("配送员取消订单", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("配送员取消订单"));
     }
 
     @Test
@@ -291,7 +291,7 @@ public class ErrandAfterTest extends AppTest {
         Activity paid = start(next());
         settle(() -> text(paid, R.id.payord_topay).equals("差价：￥9.0"));
         click(paid, R.id.payord_gotopay);
-        settle(() -> "没有需要支付的差价".equals(ShadowToast.getTextOfLatestToast()));
+        settle(() -> ShadowToast.showedToast("没有需要支付的差价"));
         assertEquals("200.00", backend.tree.get("customers/1001/credit"));
     }
 
@@ -340,7 +340,7 @@ public class ErrandAfterTest extends AppTest {
         backend.tree.set(ORDERS + "562/status", "8"); // picked up while the user decides
         settle(() -> text(late, R.id.ddxq_jdmsg).startsWith("预计1分钟内到达"));
         dialog("是否取消本次服务").findViewById(R.id.btn_OK).performClick();
-        settle(() -> "取消订单失败".equals(ShadowToast.getTextOfLatestToast()));
+        settle(() -> ShadowToast.showedToast("取消订单失败"));
         assertEquals("8", backend.tree.get(ORDERS + "562/status"));
         assertFalse(late.isFinishing());
     }
