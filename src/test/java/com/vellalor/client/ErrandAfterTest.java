@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,11 +49,12 @@ public class ErrandAfterTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /**
-     * A test that stopped the frames may leave ButterKnife's re-enabling of clicks (posted to a
-     * view that is laid out no more) unrun, and its switch is static: clicks are let through anew.
+     * With the frames stopped, ButterKnife's re-enabling of clicks (posted to a view, behind the
+     * next frame) may be left unrun, and its switch is static: the next test's clicks get through.
      */
-    @Before
+    @After
     public void clicksEnabled() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
