@@ -63,6 +63,7 @@ public class Backend {
         new DriverAfterEndpoints(this);
         new WalletEndpoints(this);
         new CarEndpoints(this);
+        new ErrandAfterEndpoints(this);
     }
 
     /**
