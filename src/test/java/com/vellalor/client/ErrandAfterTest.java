@@ -96,8 +96,8 @@ public class ErrandAfterTest extends AppTest {
         for (int second = 0; second < 301; second++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
-        // 201 (the nearer) was asked first and is left out: 202 is the next
-        settle(() -> "201,202".equals(backend.tree.get(ORDERS + "511/reject_knight_id")));
+        // 201 (the nearer) was asked first and is left out: 203, next nearest and taking shared orders, is the next
+        settle(() -> "201,203".equals(backend.tree.get(ORDERS + "511/reject_knight_id")));
         assertTrue(ShadowToast.showedToast("您的附近没有符合要求的配送员...."));
         dialog("暂无空闲配送员接单,请稍后再试。\n 如需服务请拨打" + Constants.DJ_kefuphone).findViewById(R.id.btn_Cannel).performClick();
         settle(() -> "4".equals(backend.tree.get(ORDERS + "511/status")));
