@@ -59,6 +59,7 @@ public class Backend {
         on(DJ + "customersv2/customer_check_update", this::checkUpdate);
         on(DJ + "customersv1/get_price_for_app", this::driverPrices);
         new AccountEndpoints(this);
+        new DriverOrderEndpoints(this);
     }
 
     /**
