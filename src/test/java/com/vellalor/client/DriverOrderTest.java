@@ -1,7 +1,6 @@
 package com.vellalor.client;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,6 +106,11 @@ public class DriverOrderTest extends AppTest {
         await(() -> comments.getAdapter().getCount() == 1 && page.findViewById(R.id.drimes_collection).isSelected());
         assertEquals("评价1：路线熟悉", ((TextView) comments.getAdapter().getView(0, null, comments)
                 .findViewById(R.id.drimessitem_comment)).getText().toString());
+        Object driver = backend.tree.get("beijing/drivers/102");
+        backend.tree.set("beijing/drivers/102", null); // taken meanwhile
+        click(page, R.id.drimes_ok);
+        await(() -> "当前司机正在忙碌中，请返回首页给其他司机下单".equals(ShadowToast.getTextOfLatestToast()));
+        backend.tree.set("beijing/drivers/102", driver);
         shadowOf(app).clearNextStartedActivities();
         click(page, R.id.drimes_ok);
         String id = started().getStringExtra("order_id");
