@@ -58,6 +58,24 @@ public class DriverOrderTest extends AppTest {
         assertEquals("driver", orders.getStringExtra("action_type"));
     }
 
+    /** The customers' driver_type picks whom the map shows: "2" part-time drivers only. */
+    @Test
+    public void driverTypeChoosesTheDriversShown() throws Exception {
+        backend.tree.set("companies/" + Constants.ComPany + "/customer_config/driver_type", "2");
+        Constants.driver_type = "2"; // as the profile of an earlier start left it
+        try {
+            signIn("1001");
+            fix(30.2714, 120.1630);
+            main = (MainActivity) launch();
+            await(() -> drivers(main).contains("103"));
+            Thread.sleep(1000); // the other drivers' profiles come too
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Set.of("103"), drivers(main));
+        } finally {
+            Constants.driver_type = "0";
+        }
+    }
+
     @Test
     public void estimateForADestinationPickedOnTheSearchScreen() throws Exception {
         home(30.2714, 120.1630);
