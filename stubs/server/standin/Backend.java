@@ -64,6 +64,7 @@ public class Backend {
         new WalletEndpoints(this);
         new CarEndpoints(this);
         new ErrandAfterEndpoints(this);
+        new DriverOrderEndpoints(this);
     }
 
     /**

@@ -39,10 +39,6 @@ public class DriverAfterEndpoints {
         backend.on(DJ + "customersv3/charge_for_order", this::chargeForOrder);
         backend.on(DJ + "customersv3/get_order_history", this::history);
         backend.on(DJ + "androidcustomers/comment/v1", this::comment);
-        // shared with issue 11/10: lead merges
-        backend.on(DJ + "customersv2/get_driver_by_id", this::driverById);
-        backend.on(DJ + "androidcustomers/get_current_orders", this::currentOrders);
-        backend.on(DJ + "customersv2/order_oneclick/v3", this::orderOneClick);
     }
 
     private String customerPath(Map<String, String> form) {
@@ -282,78 +278,5 @@ public class DriverAfterEndpoints {
     private static double number(Object value) {
         String text = value == null ? "" : String.valueOf(value).trim();
         return text.isEmpty() ? 0 : Double.parseDouble(text);
-    }
-
-    // ---- shared with issue 11/10: lead merges (the least of #22, #15, #16 that these jobs need) ----
-
-    /** pass when the driver is one of the customer's favourites. */
-    private Map<String, Object> driverById(Map<String, String> form) {
-        Map<String, Object> kept = backend.node("keep_drivers/" + form.get("c_id") + "/" + form.get("driver_id"));
-        return kept == null ? fail("未收藏该司机") : pass("driver", kept);
-    }
-
-    /** The customer's open orders, finished but unpaid ones too, each with its driver's name, account and mobile. */
-    private Map<String, Object> currentOrders(Map<String, String> form) {
-        if (noCustomer(form)) {
-            return fail("用户不存在");
-        }
-        List<Map<String, Object>> open = new ArrayList<>();
-        Object all = backend.tree.get("beijing/orders");
-        for (String id : all instanceof Map ? ((Map<String, ?>) all).keySet() : List.<String>of()) {
-            Map<String, Object> order = backend.node("beijing/orders/" + id);
-            String status = String.valueOf(order.get("status"));
-            boolean paid = "1".equals(order.get("online_pay_status")) || status.equals("8") && String.valueOf(order.get("pay_style")).matches("[02]");
-            if (form.get("c_id").equals(order.get("customer_id")) && !status.matches("[349]") && !paid) {
-                Map<String, Object> driver = backend.node("beijing/drivers/" + order.get("driver_id"));
-                Map<String, Object> row = new LinkedHashMap<>(order);
-                row.put("id", id);
-                row.put("order_id", id);
-                row.putIfAbsent("pay_style", "");
-                row.putIfAbsent("online_pay_status", "0");
-                for (String key : new String[]{"name", "account", "mobile"}) {
-                    row.put(key, driver == null ? "" : driver.getOrDefault(key, ""));
-                }
-                open.add(row);
-            }
-        }
-        return pass("order", open);
-    }
-
-    /** A one-driver order to the driver named: beijing/orders/&lt;id&gt; at status 1, listed in current_order_ids. */
-    private Map<String, Object> orderOneClick(Map<String, String> form) {
-        if (noCustomer(form)) {
-            return fail("用户不存在");
-        }
-        if (backend.node("beijing/drivers/" + form.get("driver_id")) == null) {
-            return fail("司机正在忙碌");
-        }
-        long id = 5000;
-        Object all = backend.tree.get("beijing/orders");
-        for (String key : all instanceof Map ? ((Map<String, ?>) all).keySet() : List.<String>of()) {
-            id = key.matches("\\d+") ? Math.max(id, Long.parseLong(key)) : id;
-        }
-        String orderId = String.valueOf(id + 1);
-        Map<String, Object> order = new LinkedHashMap<>();
-        order.put("id", orderId);
-        order.put("order_id", orderId);
-        order.put("status", "1");
-        order.put("driver_id", form.get("driver_id"));
-        order.put("reject_driver_id", "");
-        order.put("customer_id", form.get("c_id"));
-        order.put("customer_phone", form.getOrDefault("contactphoneno", ""));
-        order.put("start_address", form.getOrDefault("address", ""));
-        order.put("customer_latitude", form.getOrDefault("latitude", ""));
-        order.put("customer_longitude", form.getOrDefault("longitude", ""));
-        order.put("end_address", form.getOrDefault("end_address", ""));
-        order.put("end_lat", form.getOrDefault("end_lat", "0"));
-        order.put("end_lng", form.getOrDefault("end_lng", "0"));
-        order.put("is_time_order", form.getOrDefault("is_time_order", "0"));
-        order.put("created_at", LocalDateTime.now().format(TIME));
-        order.put("pay_style", "");
-        order.put("online_pay_status", "0");
-        backend.tree.set("beijing/orders/" + orderId, order);
-        String ids = (String) backend.tree.get("beijing/users/" + form.get("c_id") + "/current_order_ids");
-        backend.tree.set("beijing/users/" + form.get("c_id") + "/current_order_ids", ids == null ? orderId : ids + "," + orderId);
-        return pass("order_id", orderId);
     }
 }
