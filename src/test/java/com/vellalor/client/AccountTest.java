@@ -101,6 +101,8 @@ public class AccountTest extends AppTest {
     public void logOutFromTheSettings() throws Exception {
         signIn("1001");
         MainActivity main = (MainActivity) launch();
+        settled(main); // the profile's answers, which save it again, come before the logout
+        settled(main.getSupportFragmentManager().findFragmentById(R.id.main_framelayout));
         Activity settings = open(main, R.id.myown_set);
         click(settings, R.id.mycompre_exit);
         dialog("是否退出登录?").findViewById(R.id.btn_OK).performClick();
@@ -284,14 +286,6 @@ public class AccountTest extends AppTest {
         activity.findViewById(id).performClick();
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static TextView title(ListView items, int position) {
         return items.getAdapter().getView(position, null, items).findViewById(R.id.message_title);
     }
@@ -305,11 +299,6 @@ public class AccountTest extends AppTest {
             }
         }
         return null;
-    }
-
-    /** The showing default dialog with the message, or null. */
-    private static Dialog dialog(String message) {
-        return shown(R.id.tv_message, message);
     }
 
     /** The page at the URL, fetched as the WebView would, through the stand-in. */

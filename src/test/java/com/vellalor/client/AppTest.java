@@ -6,11 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.finalteam.okhttpfinal.HttpCycleContext;
+import cn.finalteam.okhttpfinal.HttpTaskHandler;
 
 import com.alibaba.fastjson.JSON;
 import com.telteria.wilddogcore.TelteriaApp;
@@ -29,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.Backend;
 
@@ -112,5 +119,41 @@ public abstract class AppTest {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The showing dialog whose message (the default dialog's tv_message) is the text, or null. */
+    protected static Dialog dialog(String message) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View view = dialog.isShowing() ? dialog.findViewById(R.id.tv_message) : null;
+            if (view != null && ((TextView) view).getText().toString().equals(message)) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the screen (an activity or fragment of the app) has no request in flight: what it asked for is shown. */
+    protected static void settled(Object screen) throws Exception {
+        Field tasks = HttpTaskHandler.class.getDeclaredField("tasks");
+        tasks.setAccessible(true);
+        Map<?, ?> inFlight = (Map<?, ?>) tasks.get(HttpTaskHandler.getInstance());
+        String key = ((HttpCycleContext) screen).getHttpTaskKey();
+        await(() -> {
+            synchronized (HttpTaskHandler.getInstance()) {
+                return !inFlight.containsKey(key);
+            }
+        });
     }
 }

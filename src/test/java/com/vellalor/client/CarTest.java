@@ -458,18 +458,8 @@ public class CarTest extends AppTest {
         }
     }
 
-    private static String text(Activity activity, int id) {
+    protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString().replace('\u00a0', ' ');
     }
 
-    /** The showing dialog with the message, or null. */
-    private static Dialog dialog(String message) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            View view = dialog.isShowing() ? dialog.findViewById(R.id.tv_message) : null;
-            if (view != null && ((TextView) view).getText().toString().equals(message)) {
-                return dialog;
-            }
-        }
-        return null;
-    }
 }

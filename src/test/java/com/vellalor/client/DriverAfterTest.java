@@ -406,14 +406,6 @@ public class DriverAfterTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** Like await, but the app's clock runs on too (its delayed requests come due). */
     private static void until(BooleanSupplier done) throws InterruptedException {
         await(() -> {

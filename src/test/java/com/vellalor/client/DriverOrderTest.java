@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -39,7 +38,6 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs D1-D4, D7, D8: nearby drivers and the current order, estimate, order, a chosen driver, wait and follow, cancel. */
@@ -347,10 +345,6 @@ public class DriverOrderTest extends AppTest {
         activity.findViewById(id).performClick();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private String estimate() {
         return text(main, R.id.daijia_estimate).replace('\u00a0', ' ');
     }
@@ -387,14 +381,4 @@ public class DriverOrderTest extends AppTest {
         return false;
     }
 
-    /** The showing default dialog with the message, or null. */
-    private static Dialog dialog(String message) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            TextView view = dialog.isShowing() ? dialog.findViewById(R.id.tv_message) : null;
-            if (view != null && view.getText().toString().equals(message)) {
-                return dialog;
-            }
-        }
-        return null;
-    }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -40,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs G7-G13: an errand after the order: wait, follow, pay, the difference, current orders, history, cancel. */
@@ -452,22 +450,4 @@ public class ErrandAfterTest extends AppTest {
         activity.findViewById(id).performClick();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** The showing default dialog with the message, or null. */
-    private static Dialog dialog(String message) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            TextView view = dialog.isShowing() ? dialog.findViewById(R.id.tv_message) : null;
-            if (view != null && view.getText().toString().equals(message)) {
-                return dialog;
-            }
-        }
-        return null;
-    }
 }

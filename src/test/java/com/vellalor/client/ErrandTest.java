@@ -9,11 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
@@ -316,17 +314,6 @@ public class ErrandTest extends AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The showing default dialog with the message, or null. */
-    private static Dialog dialog(String message) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            TextView text = dialog.isShowing() ? dialog.findViewById(R.id.tv_message) : null;
-            if (text != null && text.getText().toString().equals(message)) {
-                return dialog;
-            }
-        }
-        return null;
-    }
-
     /** Taps the item of the list dialog showing. */
     private static void pick(int item) {
         ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -360,11 +347,4 @@ public class ErrandTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

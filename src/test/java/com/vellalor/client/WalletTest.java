@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,16 +15,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.finalteam.okhttpfinal.HttpCycleContext;
-import cn.finalteam.okhttpfinal.HttpTaskHandler;
-
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.vellalor.client.activity.MyInvoiceDetActivity;
 import com.vellalor.client.activity.RechargeActivity;
 import com.vellalor.client.tools.Constants;
 
-import java.lang.reflect.Field;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +29,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs B1-B5 and C1-C3: balance and recharge, coupons, invoices, saved addresses. */
@@ -367,19 +361,6 @@ public class WalletTest extends AppTest {
         return start(shadowOf(app).getNextStartedActivity());
     }
 
-    /** Waits until the screen has no request in flight: what it asked for is shown. */
-    private static void settled(Activity screen) throws Exception {
-        Field tasks = HttpTaskHandler.class.getDeclaredField("tasks");
-        tasks.setAccessible(true);
-        Map<?, ?> inFlight = (Map<?, ?>) tasks.get(HttpTaskHandler.getInstance());
-        String key = ((HttpCycleContext) screen).getHttpTaskKey();
-        await(() -> {
-            synchronized (HttpTaskHandler.getInstance()) {
-                return !inFlight.containsKey(key);
-            }
-        });
-    }
-
     /** The next activity started, once the app has started one. */
     private Intent started() throws InterruptedException {
         Intent[] next = new Intent[1];
@@ -392,26 +373,4 @@ public class WalletTest extends AppTest {
         activity.findViewById(id).performClick();
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The showing default dialog with the message, or null. */
-    private static Dialog dialog(String message) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            View view = dialog.isShowing() ? dialog.findViewById(R.id.tv_message) : null;
-            if (view != null && ((TextView) view).getText().toString().equals(message)) {
-                return dialog;
-            }
-        }
-        return null;
-    }
 }
