@@ -159,6 +159,14 @@ public class Backend {
         }
     }
 
+    /** Marks the voucher that a payment names (voucher_id, "0" or empty for none) used by the order. */
+    public void useVoucher(Map<String, String> form, String orderId) {
+        String voucherId = form.getOrDefault("voucher_id", "0");
+        if (!"0".equals(voucherId) && !"".equals(voucherId)) {
+            tree.update("vouchers/" + form.get("c_id") + "/" + voucherId, Map.of("is_used", "1", "order_id", orderId));
+        }
+    }
+
     public static Map<String, Object> pass(Object... pairs) {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("result", "pass");

@@ -237,9 +237,10 @@ public class CarEndpoints {
         return backend.charge(form, online.doubleValue(), () -> settle(form, id, balance, online));
     }
 
-    /** Takes the balance part from the credit and marks the car order paid and ended (status 8). */
+    /** Takes the balance part from the credit, uses up the voucher and marks the car order paid and ended (status 8). */
     private void settle(Map<String, String> form, String id, BigDecimal balance, BigDecimal online) {
         credit(form.get("c_id"), balance.negate());
+        backend.useVoucher(form, id);
         Map<String, Object> paid = new LinkedHashMap<>();
         paid.put("status", "8");
         paid.put("pay_style", "1");
@@ -339,6 +340,7 @@ public class CarEndpoints {
         backend.tree.set(ORDERS + id, order);
         seats(form.get("cardriver_id"), Integer.parseInt(form.get("actual_person")));
         credit(form.get("c_id"), balance.negate());
+        backend.useVoucher(form, id);
         return id;
     }
 

@@ -178,9 +178,7 @@ public class DriverAfterEndpoints {
         String voucherId = form.getOrDefault("voucher_id", "0");
         double credit = number(backend.tree.get(customer + "/credit"));
         backend.tree.set(customer + "/credit", String.format("%.2f", credit - balance));
-        if (!"0".equals(voucherId) && !"".equals(voucherId)) {
-            backend.tree.update("vouchers/" + form.get("c_id") + "/" + voucherId, Map.of("is_used", "1", "order_id", form.get("order_id")));
-        }
+        backend.useVoucher(form, form.get("order_id"));
         Map<String, Object> paid = new LinkedHashMap<>();
         paid.put("pay_style", "1");
         paid.put("online_pay_status", "1");

@@ -168,6 +168,7 @@ public class ErrandAfterEndpoints {
                 paid.put("pay_style", "1");
                 paid.put("online_pay_status", "1");
                 paid.put("voucher_id", form.getOrDefault("voucher_id", "0"));
+                backend.useVoucher(form, id);
             }
             backend.tree.update(ORDERS + id, paid);
         };

@@ -186,6 +186,7 @@ public class ErrandEndpoints {
         order.put("knight_type", type);
         order.put("status", "1");
         order.put("created_at", LocalDateTime.now().format(TIME));
+        backend.useVoucher(form, id);
         if ("3".equals(type)) {
             // the form sends "<hours×60>小时": the minutes, which readers take as seconds
             order.put("list_time", String.valueOf(Integer.parseInt(form.get("list_time").replaceAll("\\D", "")) * 60));
