@@ -269,18 +269,6 @@ public class AccountTest extends AppTest {
         assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Clicks the view (after ButterKnife lets clicks through again) and starts what it opens. */
-    private Activity open(Activity from, int id) throws Exception {
-        return open(from.getWindow().getDecorView(), id);
-    }
-
-    private Activity open(View root, int id) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(app).clearNextStartedActivities();
-        root.findViewById(id).performClick();
-        return start(shadowOf(app).getNextStartedActivity());
-    }
-
     private static void click(Activity activity, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(id).performClick();

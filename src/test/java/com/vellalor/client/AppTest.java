@@ -156,4 +156,16 @@ public abstract class AppTest {
             }
         });
     }
+
+    /** Clicks the view (after ButterKnife lets clicks through again) and starts what it opens. */
+    protected Activity open(Activity from, int id) throws Exception {
+        return open(from.getWindow().getDecorView(), id);
+    }
+
+    protected Activity open(View root, int id) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        root.findViewById(id).performClick();
+        return start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
 }

@@ -429,7 +429,8 @@ public class CarTest extends AppTest {
     }
 
     /** Clicks the view (after ButterKnife lets clicks through again) and starts what it opens. */
-    private Activity open(Activity from, int id) throws Exception {
+    @Override
+    protected Activity open(Activity from, int id) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         shadowOf(app).clearNextStartedActivities();
         from.findViewById(id).performClick();

@@ -361,17 +361,6 @@ public class DriverAfterTest extends AppTest {
         return latest;
     }
 
-    private Activity open(Activity from, int id) throws Exception {
-        return open(from.getWindow().getDecorView(), id);
-    }
-
-    private Activity open(View root, int id) throws Exception {
-        idle();
-        shadowOf(app).clearNextStartedActivities();
-        root.findViewById(id).performClick();
-        return start(shadowOf(app).getNextStartedActivity());
-    }
-
     /** Waits for the app to start an activity of the type, and gives its intent. */
     private Intent started(Class<? extends Activity> type) throws Exception {
         until(() -> {

@@ -350,17 +350,6 @@ public class WalletTest extends AppTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    private Activity open(Activity from, int id) throws Exception {
-        return open(from.getWindow().getDecorView(), id);
-    }
-
-    private Activity open(View root, int id) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(app).clearNextStartedActivities();
-        root.findViewById(id).performClick();
-        return start(shadowOf(app).getNextStartedActivity());
-    }
-
     /** The next activity started, once the app has started one. */
     private Intent started() throws InterruptedException {
         Intent[] next = new Intent[1];
