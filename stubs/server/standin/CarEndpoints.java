@@ -374,7 +374,8 @@ public class CarEndpoints {
             }
         }
         int from = Math.min(done.size(), Integer.parseInt(page) * PAGE);
-        return pass("carorders", done.subList(from, Math.min(done.size(), from + PAGE)));
+        List<Map<String, Object>> rows = done.subList(from, Math.min(done.size(), from + PAGE));
+        return pass("carorders", rows, "message", rows.isEmpty() ? "没有更多订单了" : "");
     }
 
     private void seats(String driverId, int taken) {

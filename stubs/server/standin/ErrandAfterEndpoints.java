@@ -2,6 +2,7 @@
 package standin;
 
 import static standin.Backend.PT;
+import static standin.Backend.children;
 import static standin.Backend.fail;
 import static standin.Backend.pass;
 
@@ -81,6 +82,7 @@ public class ErrandAfterEndpoints {
             if ("10".equals(order.get("status"))) {
                 order.put("knight_name", knight == null ? "" : knight.get("name"));
                 order.put("knight_mobile", knight == null ? "" : knight.get("mobile"));
+                order.put("knight_good_name", goodName(order.get("knight_good_type_id")));
                 done.add(order);
             }
         }
@@ -91,6 +93,18 @@ public class ErrandAfterEndpoints {
             answer.put("message", "没有更多订单了");
         }
         return answer;
+    }
+
+    /** The name of the errand goods type of that id, from the companies' goods (get_knight_goods). */
+    private String goodName(Object typeId) {
+        for (Map<String, Object> company : children(backend.tree.get("companies"))) {
+            for (Map<String, Object> goods : children(company.get("knight_goods"))) {
+                if (String.valueOf(goods.get("id")).equals(String.valueOf(typeId))) {
+                    return String.valueOf(goods.get("name"));
+                }
+            }
+        }
+        return "";
     }
 
     /**

@@ -185,6 +185,8 @@ public class ErrandEndpoints {
         order.put("customer_id", form.get("c_id"));
         order.put("knight_type", type);
         order.put("status", "1");
+        order.put("online_pay_status", "0");
+        order.put("price_difference_status", "0");
         order.put("created_at", LocalDateTime.now().format(TIME));
         backend.useVoucher(form, id);
         if ("3".equals(type)) {

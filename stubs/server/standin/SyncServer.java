@@ -5,6 +5,7 @@ import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
 import com.sun.net.httpserver.HttpServer;
+import com.telteria.client.core.ServerValues;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -29,7 +30,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * (answered with ready and the server time), l/u listen and unlisten (a listen is answered with
  * the value at its path, then again on every change at, above or below it), and with a request id,
  * answered with an ack: m merge, t compare-and-set (stale: the current value comes back), op/om/oc
- * on-disconnect set, merge and cancel; a connection's on-disconnect writes run when it drops.
+ * on-disconnect set, merge and cancel; a connection's on-disconnect writes run when it drops. Each
+ * write that it applies has its server values ({".sv": "timestamp"}) replaced by its time then.
  */
 public class SyncServer {
     private static final String HOST = "127.0.0.1";
@@ -131,11 +133,11 @@ public class SyncServer {
                 session.listens.remove(path);
                 return;
             case "m":
-                tree.update(path, (Map<String, Object>) data);
+                tree.update(path, (Map<String, Object>) resolve(data));
                 break;
             case "t":
                 synchronized (tree) {
-                    if (!tree.compareAndSet(path, message.get("h"), data)) {
+                    if (!tree.compareAndSet(path, message.get("h"), resolve(data))) {
                         client.sendEvent("msg", map("t", "ack", "r", message.get("r"), "s", "datastale",
                                 "c", 26201, "m", "The value changed", "d", tree.get(path)));
                         return;
@@ -170,9 +172,9 @@ public class SyncServer {
         synchronized (session) {
             for (Map<String, Object> op : session.onDisconnect) {
                 if ("op".equals(op.get("a"))) {
-                    tree.set((String) op.get("p"), op.get("d"));
+                    tree.set((String) op.get("p"), resolve(op.get("d")));
                 } else {
-                    tree.update((String) op.get("p"), (Map<String, Object>) op.get("d"));
+                    tree.update((String) op.get("p"), (Map<String, Object>) resolve(op.get("d")));
                 }
             }
         }
@@ -187,6 +189,18 @@ public class SyncServer {
                 }
             }
         }
+    }
+
+    /** The data with each server value in it replaced by this server's time now. */
+    @SuppressWarnings("unchecked")
+    private static Object resolve(Object data) {
+        Object value = ServerValues.resolveValue(data, Map.of("timestamp", System.currentTimeMillis()));
+        if (value instanceof Map) {
+            Map<String, Object> resolved = new LinkedHashMap<>();
+            ((Map<String, Object>) value).forEach((key, child) -> resolved.put(key, resolve(child)));
+            return resolved;
+        }
+        return value;
     }
 
     private static Map<String, Object> map(Object... pairs) {

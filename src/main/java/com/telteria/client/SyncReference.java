@@ -125,4 +125,17 @@ public class SyncReference {
     public void runTransaction(Transaction.Handler handler) {
         repo.startTransaction(path, handler);
     }
+
+    /**
+     * References to one location of one host are equal.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof SyncReference && repo == ((SyncReference) o).repo && path.equals(((SyncReference) o).path);
+    }
+
+    @Override
+    public int hashCode() {
+        return path.hashCode();
+    }
 }

@@ -17,13 +17,11 @@ import com.telteria.client.core.RepoManager;
 import com.telteria.wilddogcore.TelteriaApp;
 import com.telteria.wilddogcore.TelteriaOptions;
 import com.telteria.wildgeo.GeoLocation;
-import com.telteria.wildgeo.GeoQuery;
 import com.telteria.wildgeo.GeoQueryEventListener;
 import com.vellalor.client.tools.TelteriaController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -128,7 +126,30 @@ public class SyncTest {
         tree.set(TelteriaController.Knight_Online, map("d1", map("l", Arrays.asList(39.90, 116.40)),
                 "d2", map("l", Arrays.asList(40.50, 116.40))));
         List<String> events = new CopyOnWriteArrayList<>();
-        GeoQueryEventListener listener = new GeoQueryEventListener() {
+        GeoQueryEventListener listener = recorder(events);
+        TelteriaController.getInstance().queryOnlineDrivers(TelteriaController.Knight_Online, 39.90, 116.40, 5, listener);
+        await(() -> events.contains("ready"));
+        assertEquals(Arrays.asList("entered d1 39.9", "ready"), events);
+
+        tree.set(TelteriaController.Knight_Online + "/d1/l", Arrays.asList(39.91, 116.40));
+        tree.set(TelteriaController.Knight_Online + "/d2/l", Arrays.asList(39.92, 116.40));
+        tree.set(TelteriaController.Knight_Online + "/d1/l", Arrays.asList(40.50, 116.40));
+        await(() -> events.size() == 5);
+        assertEquals(Arrays.asList("entered d1 39.9", "ready", "moved d1 39.91", "entered d2 39.92", "exited d1"), events);
+
+        List<String> kept = new CopyOnWriteArrayList<>();
+        GeoQueryEventListener keptListener = recorder(kept);
+        TelteriaController.getInstance().queryOnlineDrivers(TelteriaController.Knight_Online, 39.90, 116.40, 5, keptListener);
+        await(() -> kept.contains("ready"));
+        TelteriaController.getInstance().removeOnlineDriversListener(TelteriaController.Knight_Online, 39.90, 116.40, 5, listener);
+        tree.set(TelteriaController.Knight_Online + "/d3/l", Arrays.asList(39.93, 116.40));
+        await(() -> kept.contains("entered d3 39.93"));
+        assertEquals("the removed listener hears no more", 5, events.size());
+        TelteriaController.getInstance().removeOnlineDriversListener(TelteriaController.Knight_Online, 39.90, 116.40, 5, keptListener);
+    }
+
+    private static GeoQueryEventListener recorder(List<String> events) {
+        return new GeoQueryEventListener() {
             @Override
             public void onKeyEntered(String key, GeoLocation location) {
                 events.add("entered " + key + " " + location.latitude);
@@ -154,17 +175,6 @@ public class SyncTest {
                 events.add("error");
             }
         };
-        GeoQuery query = TelteriaController.getInstance()
-                .queryOnlineDrivers(TelteriaController.Knight_Online, 39.90, 116.40, 5, listener);
-        await(() -> events.contains("ready"));
-        assertEquals(Arrays.asList("entered d1 39.9", "ready"), events);
-
-        tree.set(TelteriaController.Knight_Online + "/d1/l", Arrays.asList(39.91, 116.40));
-        tree.set(TelteriaController.Knight_Online + "/d2/l", Arrays.asList(39.92, 116.40));
-        tree.set(TelteriaController.Knight_Online + "/d1/l", Arrays.asList(40.50, 116.40));
-        await(() -> events.size() == 5);
-        assertEquals(Arrays.asList("entered d1 39.9", "ready", "moved d1 39.91", "entered d2 39.92", "exited d1"), events);
-        query.removeGeoQueryEventListener(listener);
     }
 
     @Test
@@ -173,8 +183,11 @@ public class SyncTest {
         List<Object> acks = new CopyOnWriteArrayList<>();
         TelteriaSync.getInstance().getReference("beijing/cardrivers/c6/status").onDisconnect()
                 .setValue("offline", error -> acks.add(String.valueOf(error)));
-        await(() -> acks.size() == 1);
-        assertEquals(Collections.singletonList("null"), acks);
+        long before = System.currentTimeMillis();
+        TelteriaSync.getInstance().getReference("beijing/cardrivers/c6/offline_at").onDisconnect()
+                .setValue(ServerValue.TIMESTAMP, error -> acks.add(String.valueOf(error)));
+        await(() -> acks.size() == 2);
+        assertEquals(Arrays.asList("null", "null"), acks);
         assertEquals("online", tree.get("beijing/cardrivers/c6/status"));
 
         TelteriaSync.goOffline();
@@ -183,6 +196,8 @@ public class SyncTest {
         } finally {
             TelteriaSync.goOnline();
         }
+        Object offlineAt = tree.get("beijing/cardrivers/c6/offline_at"); // the server's time when the connection went
+        assertTrue(String.valueOf(offlineAt), offlineAt instanceof Long && (Long) offlineAt >= before);
     }
 
     @Test
@@ -208,6 +223,23 @@ public class SyncTest {
         assertEquals(Arrays.asList("null", "5"), seen);
         assertEquals(Arrays.asList("null", true, 6L), outcome);
         assertEquals(6L, tree.get("beijing/knight_orders/o7/knight_charge"));
+
+        long before = System.currentTimeMillis();
+        TelteriaSync.getInstance().getReference("beijing/knight_orders/o7/accepted_at").runTransaction(new Transaction.Handler() {
+            @Override
+            public Transaction.Result doTransaction(MutableData current) {
+                current.setValue(ServerValue.TIMESTAMP);
+                return Transaction.success(current);
+            }
+
+            @Override
+            public void onComplete(SyncError error, boolean committed, DataSnapshot currentData) {
+                outcome.add(committed);
+            }
+        });
+        await(() -> outcome.size() == 4);
+        Object acceptedAt = tree.get("beijing/knight_orders/o7/accepted_at");
+        assertTrue(String.valueOf(acceptedAt), acceptedAt instanceof Long && (Long) acceptedAt >= before);
     }
 
     @Test

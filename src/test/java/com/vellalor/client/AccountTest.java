@@ -231,14 +231,16 @@ public class AccountTest extends AppTest {
     public void customerServiceDialsTakesFeedbackAndTellsAbout() throws Exception {
         Constants.DJ_kefuphone = ""; // as in a new process
         signIn("1001");
+        fix(30.2714, 120.1630);
         MainActivity main = (MainActivity) launch();
+        await(() -> !Constants.DJ_kefuphone.equals("")); // the branch's hotline, asked for at the first fix
         Activity center = open(main, R.id.myown_kefu);
-        assertEquals("13800000000", text(center, R.id.mycompre_callcenter));
+        assertEquals("0571-85550000", text(center, R.id.mycompre_callcenter));
         click(center, R.id.mycompre_callcenterll);
-        dialog("是否拨打：13800000000").findViewById(R.id.btn_OK).performClick();
+        dialog("是否拨打：0571-85550000").findViewById(R.id.btn_OK).performClick();
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:13800000000", dial.getDataString());
+        assertEquals("tel:0571-85550000", dial.getDataString());
         Activity feedback = open(center, R.id.mycompre_feedback);
         type(feedback, R.id.feedback_content, "司机很准时");
         click(feedback, R.id.feedback_submit);

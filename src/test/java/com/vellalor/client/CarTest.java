@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.AutoCompleteTextView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -27,6 +28,7 @@ import com.vellalor.client.activity.WaitingDriverActivity;
 import com.vellalor.client.entity.DriversInfo;
 import com.vellalor.client.tools.ActivityJumpControl;
 import com.vellalor.client.tools.Constants;
+import com.vellalor.client.view.RefreshLayout;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -209,6 +211,9 @@ public class CarTest extends AppTest {
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("普通订单", ((TextView) row.findViewById(R.id.historyord_dj_ordmodel)).getText().toString());
         assertEquals("武林广场", ((TextView) row.findViewById(R.id.historyord_dj_start)).getText().toString());
+        RefreshLayout refresh = history.findViewById(R.id.historyord_refresh);
+        refresh.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE); // stopped at the last row: the next page
+        until(() -> "没有更多订单了".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(app).clearNextStartedActivities();
         row.findViewById(R.id.historyord_dj).performClick();
         Activity detail = start(shadowOf(app).getNextStartedActivity());

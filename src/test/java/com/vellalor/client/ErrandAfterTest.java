@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import com.vellalor.client.activity.MainActivity;
 import com.vellalor.client.activity.WaitingDriverActivity;
 import com.vellalor.client.tools.ActivityJumpControl;
 import com.vellalor.client.tools.Constants;
+import com.vellalor.client.tools.TelteriaController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -90,7 +92,7 @@ public class ErrandAfterTest extends AppTest {
     @Test
     public void waitingAsksTheNextCourierAfterFiveMinutesThenCancels() throws Exception {
         order("511", "status", "1");
-        Activity waiting = waiting(tap(row(rowsOf(currentOrders(home())), 0)));
+        Activity waiting = waiting(tap(row(rowsOf(currentOrders(home())), 0))).get();
         for (int second = 0; second < 301; second++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
@@ -108,14 +110,15 @@ public class ErrandAfterTest extends AppTest {
         order("513", "status", "1");
         MainActivity main = home();
         ActivityJumpControl.getInstance(main).gotoWaitingDriverActivity("knight", "513");
-        Activity cancelled = waiting(next());
+        Activity cancelled = waiting(next()).get();
         click(cancelled, R.id.wd_canceldriving);
         dialog("确认取消本次行程吗？").findViewById(R.id.btn_OK).performClick();
         settle(cancelled::isFinishing);
         assertEquals("4", backend.tree.get(ORDERS + "513/status"));
 
         ActivityJumpControl.getInstance(main).gotoWaitingDriverActivity("knight", "512");
-        Activity waiting = waiting(next());
+        ActivityController<?> screen = waiting(next());
+        Activity waiting = screen.get();
         String[][] statuses = {{"0", "暂无空闲配送员接单,请稍后再试。\n 如需服务请拨打" + Constants.DJ_kefuphone},
                 {"3", "对不起，您的订单已被配送员取消"}, {"5", "对不起，您的订单已被管理员取消"}};
         for (String[] status : statuses) {
@@ -127,13 +130,20 @@ public class ErrandAfterTest extends AppTest {
         assertEquals(KnightOrderActivity.class.getName(), next().getComponent().getClassName());
         assertTrue(waiting.isFinishing());
         settle(() -> ShadowToast.showedToast("配送员已下线，请重新寻找配送元"));
+        screen.pause().stop().destroy(); // as the system ends a finished screen
+        for (int second = 0; second < 301; second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        TelteriaController.getInstance().updatafreshOrder(TelteriaController.TelteriaKnightOrd, "512", Map.of("status", "6"));
+        settle(() -> "6".equals(backend.tree.get(ORDERS + "512/status"))); // a write after any the screen made
+        assertEquals("the closed screen asked no other courier", "201", backend.tree.get(ORDERS + "512/reject_knight_id"));
     }
 
     @Test
     public void followTheCourierOnTheOrderAndTheMap() throws Exception {
         order("521", "status", "2");
         backend.tree.set("beijing/knights_online_lserbanzhang/201/l", List.of(30.3034, 120.1630)); // 3.56 km north of the sender
-        Activity waiting = waiting(tap(row(rowsOf(currentOrders(home())), 0)));
+        Activity waiting = waiting(tap(row(rowsOf(currentOrders(home())), 0))).get();
         Activity order = start(next());
         assertTrue(waiting.isFinishing());
         settle(() -> text(order, R.id.ddxq_jdmsg).startsWith("预计7分钟后到达"));
@@ -146,9 +156,13 @@ public class ErrandAfterTest extends AppTest {
         AMap map = ((MapView) where.findViewById(R.id.kwmapView)).getMap();
         settle(() -> map.getMapScreenMarkers().stream().anyMatch(marker -> "距您:".equals(marker.getTitle())
                 && marker.getPosition().latitude == 30.3034));
+        backend.tree.set("beijing/knights_online_lserbanzhang/201/l", List.of(30.2934, 120.1630)); // rode closer
+        click(where, R.id.wkdo_flushdriving);
+        settle(() -> map.getMapScreenMarkers().stream().anyMatch(marker -> "距您:".equals(marker.getTitle())
+                && marker.getPosition().latitude == 30.2934));
 
         backend.tree.set(ORDERS + "521/status", "8");
-        settle(() -> text(order, R.id.ddxq_jdmsg).startsWith("预计5分钟内到达")); // 2.95 km to the receiver
+        settle(() -> text(order, R.id.ddxq_jdmsg).startsWith("预计3分钟内到达")); // 1.85 km to the receiver
         backend.tree.update(ORDERS + "521", Map.of("status", "10", "pay_style", "1"));
         settle(() -> "支付方式:在线支付".equals(text(order, R.id.ddxq_orderpayfor)));
         assertEquals("25元", text(order, R.id.ddxq_sub));
@@ -225,8 +239,6 @@ public class ErrandAfterTest extends AppTest {
     @Test
     public void payABuysPriceDifferenceAndAQueuesOvertime() throws Exception {
         order("541", "status", "6", "knight_type", "2", "buy_address", "银泰百货", "subtotal", "30", "front_money", "20");
-        order("542", "status", "6", "knight_type", "3", "list_address", "市民中心", "list_content", "挂号",
-                "list_time", 7200, "real_time", 1800, "front_money", "30", "knight_charge", "30", "subtotal", "30");
         MainActivity main = home();
         ActivityJumpControl.getInstance(main).gotoKnightOrderActivity("541");
         Activity buy = start(next());
@@ -239,12 +251,24 @@ public class ErrandAfterTest extends AppTest {
         assertEquals("1", backend.tree.get(ORDERS + "541/price_difference_status"));
         assertEquals("188.00", backend.tree.get("customers/1001/credit"));
 
+        // a queue that the app places, its 20 deposit from the balance; the courier queues for 30 minutes
+        settle(() -> main.paotuigetdriver("1", "0", "") != null);
         shadowOf(app).clearNextStartedActivities(); // the buy's screen asked for the difference more than once
-        ActivityJumpControl.getInstance(main).gotoKnightOrderActivity("542");
+        click(main, R.id.pt_dpd);
+        Activity form = start(next());
+        type(form, R.id.fillin_pdcontent, "挂号");
+        type(form, R.id.fillin_time, "2");
+        click(form, R.id.fillin_xiadan);
+        Activity deposit = start(next());
+        click(deposit, R.id.payord_gotopay);
+        String id = next().getStringExtra("order_id");
+        assertEquals("168.00", backend.tree.get("customers/1001/credit"));
+        backend.tree.update(ORDERS + id, Map.of("status", "6", "real_time", 1800));
+        ActivityJumpControl.getInstance(main).gotoKnightOrderActivity(id);
         Activity queue = start(next());
         settle(() -> text(queue, R.id.ddxq_jdmsg).equals("陈骑士已到达排队位置,正在排队"));
         assertEquals("排队时长:30分钟", text(queue, R.id.ddxq_pdsc));
-        backend.tree.update(ORDERS + "542", Map.of("status", "7", "knight_charge", "45"));
+        backend.tree.update(ORDERS + id, Map.of("status", "7", "knight_charge", "45"));
         ActivityController<?> overtime = controller(next());
         assertTrue(queue.isFinishing());
         Activity screen = overtime.get();
@@ -259,10 +283,10 @@ public class ErrandAfterTest extends AppTest {
         }
         overtime.pause().resume();
         assertTrue(screen.isFinishing());
-        backend.paid(trade("542", 15.0));
-        assertEquals("1", backend.tree.get(ORDERS + "542/price_difference_status"));
-        assertEquals("45", backend.tree.get(ORDERS + "542/subtotal"));
-        assertEquals("188.00", backend.tree.get("customers/1001/credit"));
+        backend.paid(trade(id, 25.0)); // 45 less the deposit
+        assertEquals("1", backend.tree.get(ORDERS + id + "/price_difference_status"));
+        assertEquals("45", backend.tree.get(ORDERS + id + "/subtotal"));
+        assertEquals("168.00", backend.tree.get("customers/1001/credit"));
     }
 
     @Test
@@ -296,7 +320,7 @@ public class ErrandAfterTest extends AppTest {
 
     @Test
     public void historyListsTheCompletedErrandsAndShowsOne() throws Exception {
-        order("571", "status", "10", "created_at", "2026-12-12 10:00:00");
+        order("571", "status", "10", "created_at", "2026-12-12 10:00:00", "knight_good_type_id", "11");
         order("572", "status", "10", "knight_type", "3", "list_address", "市民中心", "list_content", "挂号", "list_time", 7200,
                 "subtotal", "30", "created_at", "2026-12-11 10:00:00");
         order("573", "status", "2");
@@ -318,6 +342,10 @@ public class ErrandAfterTest extends AppTest {
         assertEquals("帮我送", text(detail, R.id.orddet_model));
         assertEquals("25元", text(detail, R.id.orddet_sub));
         assertTrue(text(detail, R.id.historyord_dj_start).endsWith("武林广场"));
+        ViewGroup details = detail.findViewById(R.id.historyorddet_ll);
+        View goods = details.getChildAt(1); // after the courier's phone
+        assertEquals("物品类型\u00a0", text(goods, R.id.item_view_tvtip));
+        assertEquals("文件\u00a0", text(goods, R.id.item_view_tvcontent)); // the name of the form's goods type
     }
 
     @Test
@@ -428,10 +456,10 @@ public class ErrandAfterTest extends AppTest {
      * frame would move the clock on to the next: from here frames come only as the test moves the
      * clock, twice a second.
      */
-    private static Activity waiting(Intent intent) throws Exception {
+    private static ActivityController<?> waiting(Intent intent) throws Exception {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(500));
-        return start(intent);
+        return controller(intent);
     }
 
     /**

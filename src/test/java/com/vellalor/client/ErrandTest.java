@@ -85,6 +85,7 @@ public class ErrandTest extends AppTest {
         Activity payment = start(opened(form, R.id.fillin_xiadan));
         click(payment, R.id.payord_gotopay); // the balance (200) covers it
         Map<String, Object> order = backend.node("beijing/knight_orders/" + next().getStringExtra("order_id"));
+        assertTrue("the paid form is closed", form.isFinishing());
         assertEquals("2", order.get("knight_type"));
         assertEquals("1", order.get("status"));
         assertEquals("201", order.get("knight_id"));
@@ -242,8 +243,9 @@ public class ErrandTest extends AppTest {
         click(send, R.id.fillin_canpindan);
         assertEquals("配送费:￥12.50", text(send, R.id.fillin_psf)); // shared: 8 + 3 started km over 3 at 1.5
         type(send, R.id.fillin_weight, "25"); // more than any courier near has room for
+        await(() -> !Constants.DJ_kefuphone.equals("")); // the branch's hotline, asked for at the first fix
         assertEquals("附近没有配送员", toastAfter(send, R.id.fillin_xiadan));
-        assertNotNull(dialog("对不起，您的附近没有符合要求的配送员。\n如需服务请拨打12300000000"));
+        assertNotNull(dialog("对不起，您的附近没有符合要求的配送员。\n如需服务请拨打0571-85550000"));
         assertNull(backend.tree.get("beijing/knight_orders"));
 
         Activity queue = start(opened(main, R.id.pt_dpd));

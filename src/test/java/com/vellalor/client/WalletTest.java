@@ -10,7 +10,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.text.InputFilter;
+import android.text.SpannableString;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -65,6 +70,8 @@ public class WalletTest extends AppTest {
         signIn("1001");
         Activity main = home();
         RechargeActivity screen = recharge(main).get();
+        InputFilter digits = (InputFilter) ((EditText) screen.findViewById(R.id.recharge_money)).getKeyListener();
+        assertEquals("125", String.valueOf(digits.filter("12.5", 0, 4, new SpannableString(""), 0, 0))); // whole yuan only
         type(screen, R.id.recharge_money, "0");
         click(screen, R.id.recharge_ok);
         assertEquals("请输入充值金额!", ShadowToast.getTextOfLatestToast());
@@ -268,10 +275,13 @@ public class WalletTest extends AppTest {
         assertEquals("杭州东站", backend.tree.get("addresses/1001/2/address"));
     }
 
-    /** The home screen once its first requests (the profile among them) are answered. */
+    /** The home screen once its first requests (the profile, also asked by the DJ tab) are answered. */
     private Activity home() throws Exception {
         Activity main = launch();
         settled(main);
+        for (Fragment tab : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            settled(tab);
+        }
         return main;
     }
 

@@ -350,8 +350,9 @@ public class KnightWhereActivity extends BaseActivity implements RouteSearch.OnR
                 finishact();
                 break;
             case R.id.wkdo_flushdriving:
-                // A manual refresh restarts the knight subscriptions. knight_id is still "" until
-                // a status update has arrived.
+                // A manual refresh restarts the knight subscriptions, and their first position
+                // redraws the knight. knight_id is still "" until a status update has arrived.
+                isStatus = false;
                 querybusydriverloc(knight_id);
                 break;
         }
@@ -441,8 +442,9 @@ public class KnightWhereActivity extends BaseActivity implements RouteSearch.OnR
     private void addknightmark(){
         knightlatlng = new LatLng(knight_latitude,knight_longitude);
         LatLonPoint fromLatLngPoint= new LatLonPoint(knight_latitude, knight_longitude);
-        // Runs only for the first knight position. Later positions update knightlatlng but trigger
-        // no new route, so the knight marker is only redrawn by the route callback.
+        // Runs for the first knight position, and again for the first one after a refresh. Other
+        // positions update knightlatlng but trigger no new route, so the knight marker is only
+        // redrawn by the route callback.
         if(!isStatus){
             isStatus = true;
             // Clearing the map also wipes the destination marker, which onDriveRouteSearched

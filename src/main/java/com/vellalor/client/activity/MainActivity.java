@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity implements VersionUpdateImpl {
                 gdlocation = location;
                 if (!gdlocation.getCity().equals("")) {
                     getNotificationsid(gdlocation.getCity() + "");
-                    if (!Constants.DJ_kefuphone.equals("")) {
+                    if (Constants.DJ_kefuphone.equals("")) {
                         getbranchs_phone(gdlocation.getCity());
                     }
                 } else {

@@ -36,6 +36,7 @@ import com.vellalor.client.tools.LogUtil;
 import com.vellalor.client.tools.NetworkUtil;
 import com.vellalor.client.tools.TimeUtils;
 import com.vellalor.client.tools.URLManager;
+import com.vellalor.client.ui.ptdownorder.view.PTFillInActivity2;
 import com.vellalor.client.tools.TelteriaController;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -412,7 +413,7 @@ public class PayPTOrderActivity extends BaseActivity {
             if (actiontype.equals("bwm") || actiontype.equals("dpd")) {
                 LogUtil.showELog(TAG, "order_id>>>>" + order_id);
                 ActivityJumpControl.getInstance(activity).gotoWaitingDriverActivity("knight", order_id);
-                PTFillInActivity fillInActivity = ActivityJumpControl.getActivity(PTFillInActivity.class);
+                PTFillInActivity2 fillInActivity = ActivityJumpControl.getActivity(PTFillInActivity2.class);
                 if (fillInActivity != null) {
                     fillInActivity.finish();
                 }
@@ -646,7 +647,7 @@ public class PayPTOrderActivity extends BaseActivity {
                                 order_id = orderInfo.getOrder_id();
                                 LogUtil.showELog(TAG, "order_id>>" + order_id);
                                 ActivityJumpControl.getInstance(activity).gotoWaitingDriverActivity("knight", order_id);
-                                PTFillInActivity ptFillInActivity = ActivityJumpControl.getActivity(PTFillInActivity.class);
+                                PTFillInActivity2 ptFillInActivity = ActivityJumpControl.getActivity(PTFillInActivity2.class);
                                 if (ptFillInActivity != null) {
                                     ptFillInActivity.finish();
                                 }
@@ -661,7 +662,7 @@ public class PayPTOrderActivity extends BaseActivity {
                                 showMessage("订单已下发 , 请耐心等待");
                                 String data = jsonObject.getString("data");
                                 ActivityJumpControl.getInstance(activity).gotoWaitingBWBDriverActivity(data);
-                                PTFillInActivity ptFillInActivity = ActivityJumpControl.getActivity(PTFillInActivity.class);
+                                PTFillInActivity2 ptFillInActivity = ActivityJumpControl.getActivity(PTFillInActivity2.class);
                                 if (ptFillInActivity != null) {
                                     ptFillInActivity.finish();
                                 }
@@ -932,7 +933,7 @@ public class PayPTOrderActivity extends BaseActivity {
                         if (actiontype.equals("bwm") || actiontype.equals("dpd")) {
                             LogUtil.showELog(TAG, "order_id>>>>" + order_id);
                             ActivityJumpControl.getInstance(activity).gotoWaitingDriverActivity("knight", order_id);
-                            PTFillInActivity ptFillInActivity = ActivityJumpControl.getActivity(PTFillInActivity.class);
+                            PTFillInActivity2 ptFillInActivity = ActivityJumpControl.getActivity(PTFillInActivity2.class);
                             if (ptFillInActivity != null) {
                                 ptFillInActivity.finish();
                             }

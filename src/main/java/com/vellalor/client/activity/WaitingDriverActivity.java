@@ -1117,10 +1117,11 @@ public class WaitingDriverActivity extends BaseActivity implements RouteSearch.O
     //移除监听
     @Override
     public void onDestroy() {
-        // Unregisters the Telteria listeners before the map view is destroyed. The waiting timer is
-        // removed only by its own final tick or an accepted status.
+        // Unregisters the Telteria listeners and removes the waiting timer before the map view is
+        // destroyed, so a closed screen no longer acts on the order.
         super.onDestroy();
         closelistener();
+        clooserunnable();
         wdMapView.onDestroy();
         wdMapView = null;
     }
