@@ -133,6 +133,11 @@ public class AccountTest extends AppTest {
         File apk = new File(FutileUtils.getValue(app, Constants.SP_DOWNLOAD_PATH));
         assertEquals("client_lserbanzhang_v5.6.9.apk", apk.getName());
         assertEquals(256 * 1024, apk.length());
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals("content://com.vellalor.client.fileprovider/downloads/" + apk.getName(), install.getDataString());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.vellalor.client.tools.Constants;
 import com.vellalor.client.tools.FutileUtils;
@@ -24,8 +25,9 @@ import okhttp3.Response;
 /**
  * Downloads a new apk. Bind it with the extras download_url, title and app_name (the file's name);
  * the download starts when the bound screen sets its listener, which then hears the progress and
- * the end on the main thread. The file's path is kept under Constants.SP_DOWNLOAD_PATH, so the
- * next update check can delete it.
+ * the end on the main thread. A finished download is handed to the system's package installer, as
+ * a content URI of the manifest's FileProvider. The file's path is kept under
+ * Constants.SP_DOWNLOAD_PATH, so the next update check can delete it.
  */
 public class DownloadService extends Service {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -77,7 +79,14 @@ public class DownloadService extends Service {
                 }
             }
             FutileUtils.saveValue(this, Constants.SP_DOWNLOAD_PATH, apk.getPath());
-            handler.post(() -> onProgressListener.onComplete(true, "下载完成"));
+            final Intent install = new Intent(Intent.ACTION_VIEW)
+                    .setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", apk),
+                            "application/vnd.android.package-archive")
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            handler.post(() -> {
+                onProgressListener.onComplete(true, "下载完成");
+                startActivity(install);
+            });
         } catch (IOException | RuntimeException e) {
             handler.post(() -> onProgressListener.onComplete(false, "下载失败"));
         }
