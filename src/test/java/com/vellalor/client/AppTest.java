@@ -25,6 +25,8 @@ import com.vellalor.client.tools.FutileUtils;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.Backend;
@@ -46,6 +49,8 @@ import standin.Backend;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected Backend backend;
+
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void startStandIns() throws Exception {
@@ -64,9 +69,18 @@ public abstract class AppTest {
         instances.set(null, null);
     }
 
-    /** Also runs what the test left posted, such as ButterKnife's re-enabling of clicks after one. */
+    /**
+     * Also runs what the test left posted, such as ButterKnife's re-enabling of clicks after one, then
+     * ends the screens still alive, last started first, as the system would: their onDestroy removes
+     * their sync listeners, so that no change reaches them while the next test is set up.
+     */
     @After
     public void finish() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).close();
+        }
+        screens.clear();
         shadowOf(Looper.getMainLooper()).idle();
         forgetTelteriaApp();
     }
@@ -110,7 +124,14 @@ public abstract class AppTest {
     @SuppressWarnings("unchecked")
     protected static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return build(type, intent).setup().get();
+    }
+
+    /** The screen's controller, kept to end the screen after the test. */
+    protected static <T extends Activity> ActivityController<T> build(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+        screens.add(screen);
+        return screen;
     }
 
     /** Runs the main looper until done holds, while the servers and the app's threads answer. */

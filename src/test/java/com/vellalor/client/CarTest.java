@@ -168,7 +168,8 @@ public class CarTest extends AppTest {
         String id = finished("301", "7");
         PayOrdActivity pay = payScreen();
         assertEquals(id, text(pay, R.id.payord_orderid));
-        assertEquals("58", text(pay, R.id.payord_subtotal));
+        // The list's copy of the order shows 58.0 (less a deposit of "0") until the tree's copy, with none, comes.
+        until(() -> text(pay, R.id.payord_subtotal).equals("58"));
         click(pay, R.id.recharge_ok);
         until(pay::isFinishing);
         assertEquals("支付成功!", ShadowToast.getTextOfLatestToast());

@@ -32,7 +32,6 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -319,7 +318,7 @@ public class DriverAfterTest extends AppTest {
     private ActivityController<PayOrdActivity> payScreen() throws Exception {
         Constants.wxpayok = false;
         Intent intent = tap(currentOrders(), 0);
-        ActivityController<PayOrdActivity> screen = Robolectric.buildActivity(PayOrdActivity.class, intent).setup();
+        ActivityController<PayOrdActivity> screen = build(PayOrdActivity.class, intent).setup();
         until(() -> !text(screen.get(), R.id.payord_name).isEmpty());
         return screen;
     }

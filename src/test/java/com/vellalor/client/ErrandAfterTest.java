@@ -37,7 +37,6 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -436,7 +435,7 @@ public class ErrandAfterTest extends AppTest {
     @SuppressWarnings("unchecked")
     private static ActivityController<?> controller(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
+        return build(type, intent).setup();
     }
 
     /** The unpaid charge for the order, of that amount: its trade number. */

@@ -93,7 +93,7 @@ public class ScreensTest extends AppTest {
                     if (extras[i + 1] instanceof Double) intent.putExtra((String) extras[i], (double) extras[i + 1]);
                     else intent.putExtra((String) extras[i], (String) extras[i + 1]);
                 }
-                ActivityController<? extends Activity> controller = Robolectric.buildActivity(type.asSubclass(Activity.class), intent);
+                ActivityController<? extends Activity> controller = build(type.asSubclass(Activity.class), intent);
                 // MainGuoJingActivity, an alternate home that nothing starts, hosts the home fragments, which
                 // take their host for MainActivity once their views are made (onStart): it is built up to onCreate.
                 Activity screen = (type == MainGuoJingActivity.class ? controller.create() : controller.setup()).get();
@@ -111,7 +111,7 @@ public class ScreensTest extends AppTest {
         signIn("1001");
         fix(30.2714, 120.1630);
         Constants.has_dj = Constants.has_pt = Constants.has_zc = true;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = build(MainActivity.class, null).setup().get();
         for (int tab : new int[] {R.id.main_pt, R.id.main_zc, R.id.main_dj}) {
             main.findViewById(tab).performClick();
             shadowOf(Looper.getMainLooper()).idle();

@@ -31,7 +31,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -289,7 +288,7 @@ public class WalletTest extends AppTest {
     private ActivityController<RechargeActivity> recharge(Activity main) throws Exception {
         Constants.wxpayok = false; // as in a new process
         Intent intent = clicked(open(main, R.id.myown_account), R.id.mycompre_balance);
-        return Robolectric.buildActivity(RechargeActivity.class, intent).setup();
+        return build(RechargeActivity.class, intent).setup();
     }
 
     private Activity invoiceForm(Activity main) throws Exception {
