@@ -121,10 +121,15 @@ public abstract class AppTest {
         return start(shadowOf(splash).getNextStartedActivity());
     }
 
-    @SuppressWarnings("unchecked")
     protected static Activity start(Intent intent) throws Exception {
+        return controller(intent).get();
+    }
+
+    /** Starts the screen that the intent names, under its controller. */
+    @SuppressWarnings("unchecked")
+    protected static ActivityController<?> controller(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return build(type, intent).setup().get();
+        return build(type, intent).setup();
     }
 
     /** The screen's controller, kept to end the screen after the test. */

@@ -432,12 +432,6 @@ public class ErrandAfterTest extends AppTest {
         return next[0];
     }
 
-    @SuppressWarnings("unchecked")
-    private static ActivityController<?> controller(Intent intent) throws Exception {
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return build(type, intent).setup();
-    }
-
     /** The unpaid charge for the order, of that amount: its trade number. */
     private String trade(String orderId, double amount) {
         for (Map.Entry<?, ?> charge : ((Map<?, ?>) backend.tree.get("charges")).entrySet()) {
