@@ -156,6 +156,8 @@ public class ErrandAfterTest extends AppTest {
         settle(() -> map.getMapScreenMarkers().stream().anyMatch(marker -> "距您:".equals(marker.getTitle())
                 && marker.getPosition().latitude == 30.3034));
         backend.tree.set("beijing/knights_online_lserbanzhang/201/l", List.of(30.2934, 120.1630)); // rode closer
+        // A refresh redraws from the position that the app has: the order screen shows when the new one is there.
+        settle(() -> text(order, R.id.ddxq_jdmsg).startsWith("预计5分钟后到达"));
         click(where, R.id.wkdo_flushdriving);
         settle(() -> map.getMapScreenMarkers().stream().anyMatch(marker -> "距您:".equals(marker.getTitle())
                 && marker.getPosition().latitude == 30.2934));
