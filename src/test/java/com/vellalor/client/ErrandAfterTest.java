@@ -129,7 +129,7 @@ public class ErrandAfterTest extends AppTest {
         assertEquals(KnightOrderActivity.class.getName(), next().getComponent().getClassName());
         assertTrue(waiting.isFinishing());
         settle(() -> ShadowToast.showedToast("配送员已下线，请重新寻找配送元"));
-        screen.pause().stop().destroy(); // as the system ends a finished screen
+        screen.close(); // as the system ends a finished screen: pause, stop, destroy
         for (int second = 0; second < 301; second++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
