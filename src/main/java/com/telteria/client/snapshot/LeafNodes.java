@@ -76,7 +76,8 @@ public class LeafNodes {
 
         @Override
         public Node updateChild(Path path, Node node) {
-            return path.isEmpty() ? node : ChildrenNode.EMPTY.updateChild(path, node);
+            return path.isEmpty() ? node : node.isEmpty() ? this
+                    : ChildrenNode.EMPTY.updateChild(path, node).updatePriority(getPriority());
         }
 
         @Override
