@@ -212,6 +212,9 @@ public class AccountTest extends AppTest {
         assertEquals("http://car-service.example/agreement.html", page.getStringExtra("weburl"));
         click(agreement, R.id.wdxy_djddll);
         assertTrue(text(agreement, R.id.wtxy_tv).contains("本协议适用于示例出行代驾项目"));
+        agreement.onBackPressed();
+        assertEquals(View.VISIBLE, agreement.findViewById(R.id.wdxy_djddll).getVisibility()); // back to the chooser
+        assertFalse(agreement.isFinishing());
     }
 
     @Test

@@ -156,8 +156,8 @@ public class AgreementActivity extends BaseActivity {
     }
 
     /**
-     * Back only closes the screen when no agreement was opened from the chooser. Otherwise it just
-     * lowers the count, so one back press is taken per agreement opened.
+     * Back only closes the screen when no agreement was opened from the chooser. Otherwise it
+     * lowers the count and shows the chooser again, so one back press is taken per agreement opened.
      */
     @Override
     public void onBackPressed() {
@@ -165,6 +165,7 @@ public class AgreementActivity extends BaseActivity {
             finish();
         } else {
             tuchnum--;
+            upuidata();
         }
     }
 
@@ -182,6 +183,7 @@ public class AgreementActivity extends BaseActivity {
                     finish();
                 } else {
                     tuchnum--;
+                    upuidata();
                 }
                 break;
             case R.id.wdxy_djddll:
