@@ -160,7 +160,7 @@ public class CurrentOrdActivity extends BaseActivity {
                 // Watches this one order under "beijing/orders" for as long as the listener stays
                 // registered. Each change is serialized back to JSON and handed to uidatahandler
                 // rather than touched here.
-                TelteriaController.getInstance().setOrderlistener("beijing/orders",order_id,new ValueEventListener() {
+                orderwilddog = TelteriaController.getInstance().setOrderlistener("beijing/orders",order_id,orderwilddogListener = new ValueEventListener() {
 					@Override
 					public void onDataChange(DataSnapshot snapshot) {
 						
@@ -629,12 +629,18 @@ public class CurrentOrdActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        uidatahandler.removeCallbacksAndMessages(null);
         //移除灵犬监听
         if(uservaluelisvalue != null){
             uservaluelisvalue.removeEventListener(uservaluelistene);
         }
+        if(orderwilddog != null){
+            orderwilddog.removeEventListener(orderwilddogListener);
+        }
     }
     private SyncReference uservaluelisvalue = null;
+    private SyncReference orderwilddog = null;
+    private ValueEventListener orderwilddogListener;
 
     /**
      * 从灵犬服务器获取当前订单信息 ；
