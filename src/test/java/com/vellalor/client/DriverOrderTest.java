@@ -127,6 +127,11 @@ public class DriverOrderTest extends AppTest {
         click(page, R.id.drimes_ok);
         await(() -> "当前司机正在忙碌中，请返回首页给其他司机下单".equals(ShadowToast.getTextOfLatestToast()));
         backend.tree.set("beijing/drivers/102", driver);
+        Object online = backend.tree.get("beijing/drivers_online_lserbanzhang/102");
+        backend.tree.set("beijing/drivers_online_lserbanzhang/102", null); // the server refuses the order
+        click(page, R.id.drimes_ok);
+        await(() -> "当前司机不在线".equals(ShadowToast.getTextOfLatestToast()));
+        backend.tree.set("beijing/drivers_online_lserbanzhang/102", online);
         shadowOf(app).clearNextStartedActivities();
         click(page, R.id.drimes_ok);
         String id = started().getStringExtra("order_id");

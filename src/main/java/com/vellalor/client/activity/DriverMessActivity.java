@@ -79,9 +79,8 @@ public class DriverMessActivity extends BaseActivity {
     private MainActivity mainActivity=null;
     /**
      * Guards the "contact driver" action so only one order attempt runs at a time. It is cleared
-     * when a driver lookup fails or the network is down. The order request's onFinish sets it to
-     * false, not true, so after an order reply the button shows the "please wait" message rather
-     * than sending again.
+     * when a driver lookup fails or the network is down. The order request's onFinish sets it back
+     * to true, so after an order reply the button can send again.
      */
     private boolean isok=true;
 
@@ -501,7 +500,7 @@ public class DriverMessActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 dismissloading();
-                isok=false;
+                isok=true;
             }
         });
     }
