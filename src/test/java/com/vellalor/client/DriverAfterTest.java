@@ -277,8 +277,11 @@ public class DriverAfterTest extends AppTest {
         click(detail, R.id.orddetdf_startstips);
         dialogView(R.id.orddetdf_starts4).performClick();
         ((TextView) dialogView(R.id.orddet_evaluate)).setText("准时，开得稳");
+        LinearLayout rows = detail.findViewById(R.id.historyorddet_ll);
+        int shown = rows.getChildCount();
         dialogView(R.id.orddet_submit).performClick();
         toast("评论成功");
+        assertEquals(shown, rows.getChildCount()); // drawn again, not added to
         assertEquals("1", backend.tree.get("beijing/orders/5011/is_comment"));
         assertEquals("4", backend.tree.get("beijing/orders/5011/rateStar"));
         assertEquals("9", backend.tree.get("beijing/orders/5011/status"));

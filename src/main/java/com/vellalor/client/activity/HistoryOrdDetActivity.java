@@ -666,6 +666,7 @@ public class HistoryOrdDetActivity extends BaseActivity {
                         showMessage("评论成功");
                         // The screen is rebuilt from the updated order, so is_comment becomes "1"
                         // and the dialog opens read-only from now on.
+                        historyorddet_ll.removeAllViews();
                         upuidata();
                     } else {
                         // When the comment is rejected, the server's message is shown and the
