@@ -254,7 +254,7 @@ public class ErrandAfterTest extends AppTest {
 
         // a queue that the app places, its 20 deposit from the balance; the courier queues for 30 minutes
         settle(() -> main.paotuigetdriver("1", "0", "") != null);
-        shadowOf(app).clearNextStartedActivities(); // the buy's screen asked for the difference more than once
+        assertNull(shadowOf(app).getNextStartedActivity()); // the buy's screen asked for the difference once
         click(main, R.id.pt_dpd);
         Activity form = start(next());
         type(form, R.id.fillin_pdcontent, "挂号");
@@ -311,6 +311,10 @@ public class ErrandAfterTest extends AppTest {
         ActivityJumpControl.getInstance(main).gotoPayPTOrderActivity("dpddif", "544", "201");
         Activity none = start(next());
         settle(none::isFinishing);
+        order("545", "status", "8", "knight_type", "3", "list_time", 7200, "front_money", "30", "knight_charge", "45");
+        ActivityJumpControl.getInstance(main).gotoKnightOrderActivity("545");
+        Activity done = start(next());
+        settle(() -> text(done, R.id.ddxq_sub).equals("45.0元")); // opened when already done
         ActivityJumpControl.getInstance(main).gotoPayPTOrderActivity("bwmdif", "543", "201", "00");
         Activity paid = start(next());
         settle(() -> text(paid, R.id.payord_topay).equals("差价：￥9.0"));

@@ -364,8 +364,13 @@ public class KnightOrderActivity extends BaseActivity {
 
     /**
      * 订单状态变化涮新界面
+     * A closed screen draws nothing more: an answer still queued when closelistener ran would
+     * otherwise register its nulled listeners again.
      */
     private void reloaduidata() {
+        if (isFinishing()) {
+            return;
+        }
         // The track button is enabled again on every call, because the completed branches disable
         // it and a later snapshot may move to an earlier state.
         ddxqDdgz.setEnabled(true);
@@ -744,7 +749,7 @@ public class KnightOrderActivity extends BaseActivity {
                         // knight_charge (frmoney) and front_money (subt). For example, a front
                         // money of 10 with a charge of 25 gives 25, and a front money of 10 with a
                         // charge of 8 gives 10.
-                        if (status.equals("7")) {
+                        if (status.equals("7") || status.equals("8")) {
                             String str1 = orderInfo.getFront_money();
                             String str2 = orderInfo.getKnight_charge();
                             String str3 = orderInfo.getSubtotal();
@@ -761,13 +766,14 @@ public class KnightOrderActivity extends BaseActivity {
                             LogUtil.showELog(TAG, "subt>>>>" + subt);
                             LogUtil.showELog(TAG, "frmoney>>>>" + frmoney);
 
-                            // When the charge is more than the front money already set, the screen
-                            // moves to the payment screen with "dpddif" and closes itself.
+                            // At status "7", when the charge is more than the front money already
+                            // set, the screen moves to the payment screen with "dpddif" and closes
+                            // itself.
                             // isIsfirst limits this to one time for each instance of this screen.
-                            if(sum > subt && isIsfirst){
+                            if(status.equals("7") && sum > subt && isIsfirst){
                                 ActivityJumpControl.getInstance(activity).gotoPayPTOrderActivity("dpddif", order_id, knight_id);
                                 isIsfirst = false;
-                                finish();
+                                finishact();
                             }
                         }
 
@@ -814,9 +820,8 @@ public class KnightOrderActivity extends BaseActivity {
                         ddxqWei.setText("起步价格: " + orderInfo.getFront_money());
                         ddxqWeicharge.setText("");
 
-                        // sum is filled in only while status is "7" in this screen. If the first
-                        // snapshot already has status "8", sum still holds its starting value of
-                        // 0.00.
+                        // sum is filled in for both status "7" and "8", so a first snapshot that
+                        // already has status "8" shows the same amount.
                         ddxqSub.setText(Html.fromHtml(sum + "元</font></big></big>"));
                         ddxqGoodname.setText("排队内容:" + orderInfo.getList_content());
                         ddxqOrderpayfor.setText("支付方式:" + s4);
@@ -889,11 +894,14 @@ public class KnightOrderActivity extends BaseActivity {
     };
 
     /**
-     * This can run on every redraw while the "buy for me" order is at status 2 or 6. Each call
-     * keeps only the newest reference in wilddogdifference, and closelistener removes the listener
-     * only from that one.
+     * This can run on every redraw while the "buy for me" order is at status 2 or 6. Only the
+     * first call registers the listener and keeps its reference in wilddogdifference, and
+     * closelistener removes the listener from that one.
      */
     private void addpricestatus() {
+        if (wilddogdifference != null) {
+            return;
+        }
 
 
         try {
@@ -1024,10 +1032,10 @@ public class KnightOrderActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     LogUtil.showELog(TAG, "取消订单>>" + jsonObject.toString());
-                    // Only a result of "pass" closes the screen. The order listener is not removed
-                    // on this path, unlike in finishact.
+                    // Only a result of "pass" closes the screen, through finishact as the other
+                    // ways out.
                     if (jsonObject.getString("result").equals("pass")) {
-                        finish();
+                        finishact();
                     } else {
                         showMessage("取消订单失败");
                     }
