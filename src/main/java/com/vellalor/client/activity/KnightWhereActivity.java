@@ -319,10 +319,7 @@ public class KnightWhereActivity extends BaseActivity implements RouteSearch.OnR
                         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(
                                 latitude, longitude), 14));
                         try {
-                            // The same listener is registered twice, and only the second reference
-                            // is kept for removal.
-                            statuswilddog = TelteriaController.getInstance().setOrderlistener("beijing/knight_orders",
-                                    order_id, statusListener);
+                            // The reference is kept so closelistener can remove the listener.
                             statuswilddog = TelteriaController.getInstance().setOrderlistener("beijing/knight_orders",
                                     order_id, statusListener);
                             initStatus = true;
@@ -466,6 +463,14 @@ public class KnightWhereActivity extends BaseActivity implements RouteSearch.OnR
             statuswilddog.removeEventListener(statusListener);
         }
         statuswilddog = null;
+        if (knightwilddog != null) {
+            knightwilddog.removeEventListener(knightlocListener);
+        }
+        knightwilddog = null;
+        if (knightwilddog2 != null) {
+            knightwilddog2.removeEventListener(knightlocListener2);
+        }
+        knightwilddog2 = null;
         // Nulling the listener makes this one-way: a later subscription in this activity would
         // register null.
         statusListener = null;
