@@ -231,9 +231,9 @@ public class Backend {
         return pass("notifications", String.join(",", ids));
     }
 
-    /** The hotline of the branch named city (the app names its company there). */
+    /** The hotline of the company's branch in the located city (each company here has one). */
     private Map<String, Object> branchPhone(Map<String, String> form) {
-        Map<String, Object> branch = node("companies/" + form.get("city"));
+        Map<String, Object> branch = company(form);
         if (branch == null) {
             return fail("未知分公司");
         }

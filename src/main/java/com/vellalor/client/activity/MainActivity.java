@@ -337,6 +337,10 @@ public class MainActivity extends BaseActivity implements VersionUpdateImpl {
     protected void onDestroy() {
         super.onDestroy();
         stoploc();
+        if (isBindService) {
+            unbindService(conn);
+            isBindService = false;
+        }
     }
 
     public String daijiagetdriver(String area) {
@@ -839,7 +843,7 @@ public class MainActivity extends BaseActivity implements VersionUpdateImpl {
             return;
         }
         RequestParams params = new RequestParams(this);
-        params.addFormDataPart("city", Constants.ComPany);
+        params.addFormDataPart("city", branch_id);
         params.addFormDataPart("appname", "示例出行");
         params.addFormDataPart("company", Constants.ComPany);
         HttpRequest.post(URLManager.getbranchs_phone(), params, new BaseHttpRequestCallback<String>() {
@@ -1038,6 +1042,7 @@ public class MainActivity extends BaseActivity implements VersionUpdateImpl {
                         updatedialog.dismiss();
                     } else {
                         showMessage(msg);
+                        updatedialog.dismiss();
                     }
                 }
             });
@@ -1054,7 +1059,7 @@ public class MainActivity extends BaseActivity implements VersionUpdateImpl {
         removeOldApk();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("c_id", customer_id);
-        params.addFormDataPart("version_number", 118);
+        params.addFormDataPart("version_number", APPUtil.getPackageInfo(this).versionCode);
         params.addFormDataPart("client", "android");
         params.addFormDataPart("appname", "示例出行");
         params.addFormDataPart("company", Constants.ComPany);
