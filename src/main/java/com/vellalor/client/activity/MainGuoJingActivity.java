@@ -504,6 +504,10 @@ public class MainGuoJingActivity extends BaseActivity implements VersionUpdateIm
     protected void onDestroy() {
         super.onDestroy();
         stoploc();
+        if (isBindService) {
+            unbindService(conn);
+            isBindService = false;
+        }
     }
 
     public String daijiagetdriver(String address) {
@@ -761,7 +765,7 @@ public class MainGuoJingActivity extends BaseActivity implements VersionUpdateIm
                         transaction.show(daijiaFragment);
                     }
                 }
-                if (!((DaijiaFragment) daijiaFragment).iscreat) {
+                if (daijiaFragment == null || !((DaijiaFragment) daijiaFragment).iscreat) {
                     backviewgone();
                 } else {
                     backviewvis();
@@ -878,7 +882,7 @@ public class MainGuoJingActivity extends BaseActivity implements VersionUpdateIm
             return;
         }
         final RequestParams params = new RequestParams(this);
-        params.addFormDataPart("city", Constants.ComPany);
+        params.addFormDataPart("city", city);
         params.addFormDataPart("appname", "二班长跑跑");
         params.addFormDataPart("company", Constants.ComPany);
         HttpRequest.post(URLManager.getbranchs_phone(), params, new BaseHttpRequestCallback<String>() {
@@ -1064,7 +1068,7 @@ public class MainGuoJingActivity extends BaseActivity implements VersionUpdateIm
         removeOldApk();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("c_id", customer_id);
-        params.addFormDataPart("version_number", 118);
+        params.addFormDataPart("version_number", APPUtil.getPackageInfo(this).versionCode);
         params.addFormDataPart("client", "android");
         params.addFormDataPart("appname", "二班长跑跑");
         params.addFormDataPart("company", Constants.ComPany);
@@ -1166,6 +1170,7 @@ public class MainGuoJingActivity extends BaseActivity implements VersionUpdateIm
                         updatedialog.dismiss();
                     } else {
                         showMessage(message);
+                        updatedialog.dismiss();
                     }
                 }
             });
