@@ -27,6 +27,7 @@ import com.vellalor.client.entity.UserInfo;
 import com.vellalor.client.presenter.BaseActivity;
 import com.vellalor.client.presenter.VersionUpdateImpl;
 import com.vellalor.client.service.DownloadService;
+import com.vellalor.client.tools.APPUtil;
 import com.vellalor.client.tools.ActivityJumpControl;
 import com.vellalor.client.tools.Constants;
 import com.vellalor.client.tools.FutileUtils;
@@ -117,6 +118,7 @@ public class MyCompreActivity extends BaseActivity implements VersionUpdateImpl 
                         updatedialog.dismiss();
                     } else {//下载失败
                         showMessage(result);
+                        updatedialog.dismiss();
                     }
                 }
 
@@ -198,6 +200,15 @@ public class MyCompreActivity extends BaseActivity implements VersionUpdateImpl 
         if (actiontype.equals("callcenter")) {
             mycompreCallcenter.setText(Constants.DJ_kefuphone);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (isBindService) {
+            unbindService(conn);
+            isBindService = false;
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.mycompre_back, R.id.ll_share, R.id.mycompre_balance,
@@ -316,7 +327,7 @@ public class MyCompreActivity extends BaseActivity implements VersionUpdateImpl 
         removeOldApk();
         RequestParams params = new RequestParams(this);
         params.addFormDataPart("c_id", customer_id);
-        params.addFormDataPart("version", "118");
+        params.addFormDataPart("version", "" + APPUtil.getPackageInfo(this).versionCode);
         params.addFormDataPart("client", "android");
         params.addFormDataPart("appname", "二班长跑跑");
         params.addFormDataPart("company", Constants.ComPany);
