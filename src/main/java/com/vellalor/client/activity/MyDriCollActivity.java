@@ -361,7 +361,7 @@ public class MyDriCollActivity extends BaseActivity {
                     @Override
                     public void onFinish() {
                         dismissloading();
-                        isok = false;
+                        isok = true;
                     }
                 });
     }
