@@ -131,6 +131,11 @@ public class WalletTest extends AppTest {
         Activity invoice = invoiceForm(home());
         assertEquals("金额最高200.00元", text(invoice, R.id.myinvoice_alltaxamount));
         fill(invoice, "示例科技有限公司", "91330100MA2B3C4D5E", "150", "13900000001", "310000");
+        backend.tree.set("beijing/car_orders/c1/status", "4"); // cancelled meanwhile: the server refuses 150
+        click(invoice, R.id.myinvoice_ok);
+        await(() -> dialog("开票金额不足!") != null);
+        assertEquals("金额最高200.00元", text(invoice, R.id.myinvoice_alltaxamount));
+        backend.tree.set("beijing/car_orders/c1/status", "9");
         click(invoice, R.id.myinvoice_ok);
         await(() -> dialog("申请已提交，请等待审核") != null);
         assertEquals("1", backend.tree.get("invoices/1001/1/status"));

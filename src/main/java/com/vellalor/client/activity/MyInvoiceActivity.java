@@ -266,17 +266,19 @@ public class MyInvoiceActivity extends BaseActivity {
                     showMessage(message);
                     // Parsing cannot fail here, because the same strings passed the checks before
                     // sending.
-                    double amount = Double.parseDouble(invoice_amount);
-                    double total = Double.parseDouble(invoice_total);
-                    // Double plus "" gives Java's decimal form. Example: 500 - 120.5 = "379.5",
-                    // but 500 - 100 = "400.0". This runs before result is checked, so the local
-                    // limit goes down whatever the server returns.
-                    invoice_total = total-amount+"";
-                    myinvoiceAlltaxamount.setText("金额最高"+invoice_total+"元");
-                    userInfo.setInvoice_total(invoice_total);
-                    // The remaining limit is saved back into the cached user JSON, so initDatas
-                    // shows it next time.
-                    FutileUtils.saveValue(context,"json",JSON.toJSONString(userInfo));
+                    if(result.equals("pass")){
+                        double amount = Double.parseDouble(invoice_amount);
+                        double total = Double.parseDouble(invoice_total);
+                        // Double plus "" gives Java's decimal form. Example: 500 - 120.5 = "379.5",
+                        // but 500 - 100 = "400.0". This runs only when the result is pass, so the
+                        // local limit goes down only for accepted requests.
+                        invoice_total = total-amount+"";
+                        myinvoiceAlltaxamount.setText("金额最高"+invoice_total+"元");
+                        userInfo.setInvoice_total(invoice_total);
+                        // The remaining limit is saved back into the cached user JSON, so initDatas
+                        // shows it next time.
+                        FutileUtils.saveValue(context,"json",JSON.toJSONString(userInfo));
+                    }
                     // Both dialog buttons close this screen. "去看看!" opens the history list first.
                     if(result.equals("pass")){
                         dialogdefault("温馨提示!",message,"去看看!", "知道了", new View.OnClickListener() {
