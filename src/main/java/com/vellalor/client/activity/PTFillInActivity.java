@@ -1105,7 +1105,7 @@ public class PTFillInActivity extends BaseActivity implements RouteSearch.OnRout
 
             Map map = new HashMap<>();
             map.put("list_content",pdcontent);
-            map.put("list_time",time+"小时");
+            map.put("list_time",time+"分钟");
             map.put("list_charge",listmoney);
             map.put("subtotal",subtotal);
             map.put("list_phone",sendphone);
