@@ -192,10 +192,10 @@ public class PTFillinCityOrdActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 if (!s.toString().equals("")) {
                     knight_weight = s.toString();
-                    // Integer.parseInt throws on anything that is not a plain integer, such as a
-                    // decimal weight. Until the car list arrives weightX is 0, so any positive
-                    // weight shows the overweight text.
-                    if (Integer.parseInt(knight_weight) > weightX) {
+                    // The weight is read as a double, so decimal and long weights are accepted.
+                    // Until the car list arrives weightX is 0, so any positive weight shows the
+                    // overweight text.
+                    if (Double.parseDouble(knight_weight) > weightX) {
                         tv_cat_explain.setText(car_error[1]);
                         tv_cat_explain.setTextColor(getResources().getColor(car_error_color[1]));
                     } else {
