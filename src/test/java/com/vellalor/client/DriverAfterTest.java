@@ -173,13 +173,15 @@ public class DriverAfterTest extends AppTest {
         backend.paid((String) charge("5001").get("trade"));
         assertEquals("8", backend.tree.get("beijing/orders/5001/status"));
 
+        backend.tree.set("customers/1001/credit", "20.10"); // the balance pays a part
+        signIn("1001");
         Activity alipay = start(tap(current, 1));
         PayTask.setPaidForTest(true);
         click(alipay, R.id.payord_alipay);
         click(alipay, R.id.recharge_ok);
         until(alipay::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("30.0", charge("5003").get("total_fee"));
+        assertEquals("9.9", charge("5003").get("total_fee")); // in yuan, to the cent
         backend.paid((String) charge("5003").get("trade"));
         assertEquals("1", backend.tree.get("beijing/orders/5003/online_pay_status"));
         assertEquals("0.00", backend.tree.get("customers/1001/credit"));

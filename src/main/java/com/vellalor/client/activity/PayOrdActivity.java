@@ -558,6 +558,9 @@ public class PayOrdActivity extends BaseActivity{
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
                     DriversInfo driversinfo = JSON.parseObject(JSON.toJSONString(snapshot.getValue()), DriversInfo.class);
+                    if (driversinfo == null) {
+                        return;
+                    }
                             switch (action_type){
                                 case "carline" :
                                     payordDriverphone.setVisibility(View.GONE);
@@ -828,7 +831,7 @@ public class PayOrdActivity extends BaseActivity{
             showMessage(getResources().getString(R.string.httperr));
             return;
         }
-        final double am = Double.parseDouble(amount);
+        final double am = Double.parseDouble(FutileUtils.getbignum(amount, 2));
         cangotopay = false;
         String  channel = payordWx.isSelected() ? "1" :"2";
         final String price = channel.equals("1") ? "" +am * 100 : ""+am;
