@@ -274,6 +274,11 @@ public class ErrandAfterTest extends AppTest {
         assertTrue(queue.isFinishing());
         Activity screen = overtime.get();
         settle(() -> screen.findViewById(R.id.payord_gotopay).isEnabled());
+        backend.tree.set("customers/1001/credit", "1.00"); // spent elsewhere: the balance is refused
+        click(screen, R.id.payord_gotopay);
+        settle(() -> ShadowToast.showedToast("余额不足"));
+        assertFalse(screen.isFinishing());
+        backend.tree.set("customers/1001/credit", "168.00");
         click(screen, R.id.payord_yue);
         WXAPIFactory.setPayErrCodeForTest(0);
         try {

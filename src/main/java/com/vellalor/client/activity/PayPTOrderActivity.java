@@ -61,6 +61,7 @@ public class PayPTOrderActivity extends BaseActivity {
     private SyncReference orderStatus;
     private SyncReference orderStatus2;
     private SyncReference wilddogdifference;
+    private SyncReference wilddogsubtotal;
     private String customer_id = "";
     private String usercredit = "";
     private String subtotal = "0";
@@ -279,7 +280,7 @@ public class PayPTOrderActivity extends BaseActivity {
                 difkey = difkey + order_id;
                 try {
                     if (getIntent().getStringExtra("actionpaytype") != null && getIntent().getStringExtra("actionpaytype").equals("00")) {//补差价
-                        wilddogdifference = TelteriaController.getInstance().setOrdervaluelistener("beijing/knight_orders", order_id, "subtotal", subtotaListener);
+                        wilddogsubtotal = TelteriaController.getInstance().setOrdervaluelistener("beijing/knight_orders", order_id, "subtotal", subtotaListener);
                         wilddogdifference = TelteriaController.getInstance().setOrdervaluelistener("beijing/knight_orders", order_id, "price_difference", price_difference);
                         orderStatus = TelteriaController.getInstance().setOrderlistener("beijing/knight_orders", order_id, orderStatusListener);
                     } else {
@@ -437,6 +438,10 @@ public class PayPTOrderActivity extends BaseActivity {
             wilddogdifference = null;
             price_difference = null;
         }
+        if (wilddogsubtotal != null) {
+            wilddogsubtotal.removeEventListener(subtotaListener);
+            wilddogsubtotal = null;
+        }
         if (orderStatus2 != null) {
             orderStatus2.removeEventListener(orderStatusListener2);
             orderStatus2 = null;
@@ -467,7 +472,7 @@ public class PayPTOrderActivity extends BaseActivity {
         } else {
             back = Double.parseDouble(subtotal);
         }
-        if (back < 5) {
+        if (back < 5 && (actiontype.equals("bwmdif") || actiontype.equals("dpddif"))) {
             try {
                 subto = FutileUtils.getValue(this, difkey);
                 back = Double.parseDouble(subto);
@@ -488,9 +493,10 @@ public class PayPTOrderActivity extends BaseActivity {
             case "dpddif":
                 break;
         }
-        if (needpay < 0) {
+        if (payable < 0) {
             payable = 0;
         }
+        payable = Double.parseDouble(FutileUtils.getbignum("" + payable, 2));
         if (payordYue.isSelected()) {
             payordYue.setSelected(true);
             double uc = Double.parseDouble(usercredit);
@@ -673,6 +679,10 @@ public class PayPTOrderActivity extends BaseActivity {
                             }
                             break;
                         case 3://延时支付补差价
+                            if (!jsonObject.getString("result").equals("pass")) {
+                                showMessage("" + jsonObject.getString("msg"));
+                                break;
+                            }
                             HashMap<String, Object> map = new HashMap<>();
                             map.put("price_difference_status", "1");
                             try {
@@ -727,6 +737,7 @@ public class PayPTOrderActivity extends BaseActivity {
         if (zffs.equals("wx")) {
             pay_style = "1";
         }
+        needpay = Double.parseDouble(FutileUtils.getbignum(needpay + "", 2));
         String npy = needpay + "";
         if (pay_style.equals("1")) {
             npy = FutileUtils.getbignum((needpay * 100) + "", 0);
