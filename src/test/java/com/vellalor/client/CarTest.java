@@ -135,6 +135,8 @@ public class CarTest extends AppTest {
         until(() -> shows(waiting, 30.2700, 120.1500));
         backend.tree.update(ORDERS + id, Map.of("status", "5", "waiting_time", "150"));
         awaitText(waiting, R.id.wd_toptitle, "司机到达");
+        backend.tree.set("beijing/cardrivers_busy_lserbanzhang/301/l", List.of(30.2710, 120.1600)); // and on, after arriving
+        until(() -> shows(waiting, 30.2710, 120.1600));
         click(waiting, R.id.wd_canceldriving);
         dialog("确认取消本次行程吗？").findViewById(R.id.btn_OK).performClick();
         until(waiting::isFinishing);

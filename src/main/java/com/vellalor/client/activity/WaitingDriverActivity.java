@@ -285,6 +285,9 @@ public class WaitingDriverActivity extends BaseActivity implements RouteSearch.O
     private LocationChangeListener locationListener = new LocationChangeListener() {
         @Override
         public void LocationChanged(AMapLocation aMapLocation) {
+            if (uidatahandler == null) {
+                return;
+            }
             gdlocation = aMapLocation;
             mylatlng = new LatLng(gdlocation.getLatitude(), gdlocation.getLongitude());
             // The camera follows the user only while driverbusy is false.
@@ -735,9 +738,9 @@ public class WaitingDriverActivity extends BaseActivity implements RouteSearch.O
                 if (phone.equals("")) {
                     queryDrivermess("beijing/cardrivers", driver_id);
                 }
-                // From arrival onward the location is read from "beijing/cardrivers", not from the
-                // busy-location path used at status "2".
-                querybusydriverloc("beijing/cardrivers", driver_id);
+                // From arrival onward the location is read from the same busy-location path used
+                // at status "2".
+                querybusydriverloc("beijing/cardrivers_busy_lserbanzhang", driver_id);
                 String waiting_time = orderInfo.getWaiting_time();
                 int waitime = 0;
                 if (!waiting_time.equals("0")) {
@@ -762,7 +765,7 @@ public class WaitingDriverActivity extends BaseActivity implements RouteSearch.O
                 if (phone.equals("")) {
                     queryDrivermess("beijing/cardrivers", driver_id);
                 }
-                querybusydriverloc("beijing/cardrivers", driver_id);
+                querybusydriverloc("beijing/cardrivers_busy_lserbanzhang", driver_id);
                 String waiting_time1 = orderInfo.getWaiting_time();
                 int waitime1 = 0;
                 //司机等待时长（分钟）
