@@ -89,8 +89,11 @@ public class ZCCityLineActivity extends BaseActivity {
                 to.setText(end_address);
                 String car_price = data.getCar_price();
                 final String car_line_id = data.getId();
-                // car_price is a JSON array string; a null result here makes list.size() throw.
+                // car_price is a JSON array string; a null result is treated as no price bands.
                 List<Route_Price> list = JSON.parseArray(car_price, Route_Price.class);
+                if (list == null) {
+                    list = new ArrayList<>();
+                }
                 // Rows are recycled, so old price views must be cleared before adding this route's
                 // bands.
                 carline_pricell.removeAllViews();
