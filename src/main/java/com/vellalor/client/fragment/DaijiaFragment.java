@@ -142,6 +142,7 @@ public class DaijiaFragment extends BaseFragment implements AMap.OnMarkerClickLi
 
 	private GeoQuery geoQueryonline = null;
 	private Map<String, DriversInfo> driversmap = new HashMap<>();
+	private List<String> enteredKeys = new ArrayList<>();
 	//online司机
 	private GeoQueryEventListener onlinedriverListener = new GeoQueryEventListener() {
 		@Override
@@ -150,15 +151,19 @@ public class DaijiaFragment extends BaseFragment implements AMap.OnMarkerClickLi
 			LogUtil.showDLog(Tag, "Constants.driver_type" + Constants.driver_type);
 
 			if (!key.equals("0")) {
+				enteredKeys.add(key);
 				try {
-					// The lookup is asynchronous, so a driver may arrive after the query has been
-					// replaced. The key and location are captured from this callback.
+					// The lookup is asynchronous, so a driver whose key has left meanwhile is not
+					// added. The key and location are captured from this callback.
 					TelteriaController.getInstance().queryDriver("beijing/drivers", key, new ValueEventListener() {
 
 						@Override
 						public void onDataChange(DataSnapshot dataSnapshot) {
 							DriversInfo driversInfo = JSON.parseObject(JSON.toJSONString(dataSnapshot.getValue()),
 									DriversInfo.class);
+							if (driversInfo == null || !enteredKeys.contains(key)) {
+								return;
+							}
 							//修正司机坐标
 							driversInfo.setLatitude("" + location.latitude);
 							driversInfo.setLongitude("" + location.longitude);
@@ -206,6 +211,7 @@ public class DaijiaFragment extends BaseFragment implements AMap.OnMarkerClickLi
 			LogUtil.showDLog(Tag, "半径" + Constants.search_radius + "代驾司机>>" + key + "退出了>>");
 
 			if (!key.equals("0")) {
+				enteredKeys.remove(key);
 				DriversInfo driversInfo = driversmap.get(key);
 				if (driversInfo != null && driversInfo.getId() != null) {
 					int haspositon = hasdriver(driversInfo);
@@ -724,6 +730,7 @@ public class DaijiaFragment extends BaseFragment implements AMap.OnMarkerClickLi
 			if (distanceback > 500) {
 				closelistener();
 				driversmap.clear();
+				enteredKeys.clear();
 				homeListlist.clear();
 				sorthomeListlist.clear();
 				if (NearOnlineDriver != null) {
@@ -883,6 +890,7 @@ public class DaijiaFragment extends BaseFragment implements AMap.OnMarkerClickLi
 
 	@Override
 	public void onDestroy() {
+		closelistener();
 		super.onDestroy();
 		if (daijiaMapView != null) {
 			daijiaMapView.onDestroy();
