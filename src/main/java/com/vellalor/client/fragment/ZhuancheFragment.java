@@ -371,6 +371,9 @@ public class ZhuancheFragment extends BaseFragment implements AMap.OnMarkerClick
         if (distfromloc > 500) {
             closelistener();
             driversmap.clear();
+            enteredKeys.clear();
+            homeListlist.clear();
+            sorthomeListlist = new ArrayList<>();
             if (NearOnlineDriver!=null){
                 NearOnlineDriver.removeMarkers();
             }
@@ -392,6 +395,7 @@ public class ZhuancheFragment extends BaseFragment implements AMap.OnMarkerClick
     private ArrayList<DriversInfo> homeListlist = new ArrayList<>();
     private List<DriversInfo> sorthomeListlist = new ArrayList<>();
     private Map<String, DriversInfo> driversmap = new HashMap<String, DriversInfo>();
+    private List<String> enteredKeys = new ArrayList<>();
     private GeoQuery geoQueryonline = null;
     private GeoQueryEventListener onlinedriverListener = new GeoQueryEventListener() {
         @Override
@@ -402,6 +406,7 @@ public class ZhuancheFragment extends BaseFragment implements AMap.OnMarkerClick
             if (id.equals("0")) {
                 return;
             }
+            enteredKeys.add(id);
             try {
                 // Geo events carry only the id and position. The profile is read from a second
                 // path, and the geo position is copied onto it because the profile may not hold a
@@ -414,6 +419,9 @@ public class ZhuancheFragment extends BaseFragment implements AMap.OnMarkerClick
                         Object driverinfo = dataSnapshot.getValue();
                         String jsonstr = JSON.toJSONString(driverinfo);
                         DriversInfo dri = JSON.parseObject(jsonstr, DriversInfo.class);
+                        if (dri == null || !enteredKeys.contains(id)) {
+                            return;
+                        }
                         dri.setLatitude("" + location.latitude);
                         dri.setLongitude("" + location.longitude);
 
@@ -446,6 +454,7 @@ public class ZhuancheFragment extends BaseFragment implements AMap.OnMarkerClick
             if (id.equals("0")) {
                 return;
             }
+            enteredKeys.remove(id);
             // Only drivers whose profile has already loaded are in driversmap. An exit that
             // arrives before the profile loads just removes the key.
             DriversInfo dri = driversmap.get(id);
