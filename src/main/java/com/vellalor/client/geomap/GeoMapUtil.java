@@ -57,9 +57,8 @@ public class GeoMapUtil {
                 } catch (NumberFormatException e) {
                     result1 = 0;
                 }
-                // This never returns 0, so equal distances give 1 in both directions. The order of
-                // tied drivers is not stable.
-                return result2-result1 > 0 ? -1 : 1;
+                // Equal distances compare as 0, so tied drivers keep their original order.
+                return Double.compare(result1, result2);
             });
             sortedMap.addAll(list);
         }
