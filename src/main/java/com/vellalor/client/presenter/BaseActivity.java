@@ -142,14 +142,10 @@ public abstract class BaseActivity extends FragmentActivity implements MyHttpCyc
     protected void permissionRequests(String permissionbase,RequestPermissionsListener listener){
         onPermissionListener=listener;
         if(ContextCompat.checkSelfPermission(this.getContext(), permissionbase)!= PackageManager.PERMISSION_GRANTED){
-            if(ActivityCompat.shouldShowRequestPermissionRationale(activity, android.Manifest.permission.READ_CONTACTS)){
-                onPermissionListener.PermissionRationale(true);
-            }else{
-                //缺少权限,进行权限申请
-                ActivityCompat.requestPermissions(activity,
-                        new String[]{permissionbase},//权限名
-                        1);//请求标签
-            }
+            //缺少权限,进行权限申请
+            ActivityCompat.requestPermissions(activity,
+                    new String[]{permissionbase},//权限名
+                    1);//请求标签
         }else{
             onPermissionListener.PermissionRationale(true);
         }
