@@ -153,6 +153,7 @@ public class MyApplication extends TinkerApplication {
         if (locationClient != null) {
             if (locationClient.isStarted())
                 locationClient.stopLocation();
+            locationClient.onDestroy();
             locationClient = null;
         }
     }
