@@ -24,6 +24,7 @@ public class DriverTools {
     private GeoQueryEventListener geoQueryEventListenerOnLine;
     private GeoQueryEventListener geoQueryEventListenerBusy;
     private Set<DriversInfo> knightsInfoList;
+    private List<String> enteredKeys = new ArrayList<>();
     /**
      * Only the online query and its removal receive this radius. The busy calls are given no
      * radius.
@@ -184,6 +185,7 @@ public class DriverTools {
         // Removal locks on this object, but additions through knightsInfoList::add do not take
         // this lock.
         synchronized (this) {
+            enteredKeys.remove(key);
             for (DriversInfo driver : knightsInfoList) {
                 if (driver.getDataKey().equals(key)) {
                     // Leaving the loop right after the removal is required. Continuing to iterate
@@ -204,6 +206,7 @@ public class DriverTools {
     private void getDriver(final String key, final GeoLocation location, final OnDriverListener onDriverListener) {
         // A key of "0" is never looked up, so it never enters the list.
         if (!"0".equals(key)) {
+            enteredKeys.add(key);
             try {
                 TelteriaController.getInstance().queryDriver("beijing/knights", key, new ValueEventListener() {
                     @Override
@@ -211,6 +214,7 @@ public class DriverTools {
                         // The snapshot value is serialized to JSON and parsed back so fastjson can
                         // map it onto DriversInfo.
                         DriversInfo driversInfo = JSON.parseObject(JSON.toJSONString(value.getValue()), DriversInfo.class);
+                        if (driversInfo == null || !enteredKeys.contains(key)) return;
                         driversInfo.setDataKey(key);
                         // The position comes from the geo query's location, not from the stored
                         // driver record.
