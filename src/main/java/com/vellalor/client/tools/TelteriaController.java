@@ -86,7 +86,7 @@ public class TelteriaController {
     }
 
     public SyncReference addKnitValuelisvalue(String id,String nodename,ValueEventListener listener){
-        syncReference=TelteriaSync.getInstance().getReference(TelteriaController.TelteriaUsers+"/"+id+"/"+nodename);
+        syncReference=TelteriaSync.getInstance().getReference(TelteriaController.TelteriaKnight+"/"+id+"/"+nodename);
         syncReference.addValueEventListener(listener);
         return syncReference;
     }
