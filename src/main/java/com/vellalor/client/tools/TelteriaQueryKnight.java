@@ -26,6 +26,7 @@ public class TelteriaQueryKnight {
     private static Map<String, DriversInfo> driversmap=new HashMap<>();
     private static ArrayList<DriversInfo> homeListlist =new ArrayList<>();
     private static List<DriversInfo> sorthomeListlist =new ArrayList<>();
+    private static List<String> enteredKeys =new ArrayList<>();
 
     public static void queryKnight(String path, double lat,double lng,int radius){
         try {
@@ -42,21 +43,28 @@ public class TelteriaQueryKnight {
                     LogUtil.showDLog(TAG,"online表半径"+Constants.search_radius+"查询到跑腿司机>>"+key);
                     // The key "0" is skipped on both entry and exit, so it never enters the cache.
                     if(!key.equals("0")){
+                        enteredKeys.add(key);
                         try {
                             TelteriaController.getInstance().queryDriver(TelteriaController.TelteriaKnight,key,new ValueEventListener() {
                                 @Override
                                 public void onDataChange(DataSnapshot dataSnapshot) {
                                     final DriversInfo driversInfo= JSON.parseObject(JSON.toJSONString(dataSnapshot.getValue()), DriversInfo.class);
+                                    if(driversInfo==null||!enteredKeys.contains(key)){
+                                        return;
+                                    }
                                     // The position comes from the geo index, not from the driver
                                     // record, and is stored as a string for the distance sort.
                                     driversInfo.setLatitude(""+location.latitude);
                                     driversInfo.setLongitude(""+location.longitude);
                                     driversmap.put(key,driversInfo);
                                     // The list is de-duplicated by driver id, but the map entry is
-                                    // always replaced. The list keeps the first record seen for an
+                                    // always replaced. The list keeps the latest record seen for an
                                     // id.
-                                    if(hasdriver(driversInfo)==-1){
+                                    int index=hasdriver(driversInfo);
+                                    if(index==-1){
                                         homeListlist.add(driversInfo);
+                                    }else {
+                                        homeListlist.set(index,driversInfo);
                                     }
                                     sorthomeListlist= GeoMapUtil.sortdriverByValue(homeListlist,lat,lng);
                                 }
@@ -79,6 +87,7 @@ public class TelteriaQueryKnight {
                 public void onKeyExited(String key) {
                     LogUtil.showDLog(TAG,"半径"+Constants.search_radius+"跑腿司机>>"+key+"退出了>>");
                     if(!key.equals("0")){
+                        enteredKeys.remove(key);
                         DriversInfo driversInfo=driversmap.get(key);
                         // Removal relies on the cached record. A key that exits before its driver
                         // record loads stays out of the list, and its map entry is simply dropped.
