@@ -128,7 +128,7 @@ public class AddAddressCompl implements IAddAddressPresenter, AMapLocationListen
                         String data = object.getString("data");
                         Intent intent = new Intent();
                         intent.putExtra("addlist", data);
-                        // Stores the search title, which can be the placeholder text if no search
+                        // Stores the search title, which is empty if no search
                         // was done.
                         FutileUtils.saveValue(activity, "searchAddress", receiveaddress);
                         // Result code 1 marks a server save; doIntentResult uses 2.
@@ -188,6 +188,10 @@ public class AddAddressCompl implements IAddAddressPresenter, AMapLocationListen
     public void doIntentResult() {
         // Hands the address back to the caller under "address" with result code 2, without a
         // network call. It uses the search title, not the geocoded address.
+        if (receiveaddress.length() == 0) {
+            activity.showMessage("请选择目的地");
+            return;
+        }
         if (doSubVerification()) {
             AddressList addr = new AddressList();
             addr.setAddress(receiveaddress);
@@ -258,7 +262,6 @@ public class AddAddressCompl implements IAddAddressPresenter, AMapLocationListen
     private void uppiontdata(final double lat, final double lon) {
         latitude = lat;
         longitude = lon;
-        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 15));
         final LatLngEntity location = new LatLngEntity(latitude, longitude);
         GeoCoderUtil.getInstance(activity).geoAddress2(location, new GeoCoderUtil.GeoAddressListener() {
             @Override
@@ -279,10 +282,7 @@ public class AddAddressCompl implements IAddAddressPresenter, AMapLocationListen
                         }
                     } else {
                         // Shows a placeholder until a search title exists.
-                        if (receiveaddress.length() == 0) {
-                            receiveaddress = "请选择目的地";
-                        }
-                        activity.setAddress(receiveaddress, number);
+                        activity.setAddress(receiveaddress.length() == 0 ? "请选择目的地" : receiveaddress, number);
                     }
                 }
             }
