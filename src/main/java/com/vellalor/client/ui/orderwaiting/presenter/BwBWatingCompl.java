@@ -98,6 +98,9 @@ public class BwBWatingCompl implements IBwbWatingPresenter {
             TelteriaController.getInstance().setOrderlistener("beijing/knight_orders", orderid, new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
+                    if (activity.isFinishing()) {
+                        return;
+                    }
                     // A null snapshot or null value, such as a missing order node, is skipped, so
                     // the page keeps waiting.
                     if (dataSnapshot != null && dataSnapshot.getValue() != null) {
