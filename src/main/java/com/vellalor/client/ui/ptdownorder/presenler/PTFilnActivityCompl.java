@@ -186,17 +186,17 @@ public class PTFilnActivityCompl implements IPTFilnActivityPresenter {
             return;
         }
         String sm=activity.et_bwb_small_money.getText().toString();
-        // The total is truncated to whole units after adding the knight charge and the optional
-        // extra. For example, "12.8" plus "5.9" gives 12 + 5 = 17. An empty extra counts as 0;
+        // The total is the exact sum of the knight charge and the optional extra. For example,
+        // "12.8" plus "5.9" gives 18.7. An empty extra counts as 0;
         // other non-numeric text throws NumberFormatException.
-        int allP=new BigDecimal(activity.knight_charge).intValue()+new BigDecimal(sm.equals("")?"0":sm).intValue();
+        BigDecimal allP=new BigDecimal(activity.knight_charge).add(new BigDecimal(sm.equals("")?"0":sm));
         Map<String,String> map=new HashMap<>();
         map.put("knight_type","6");
         map.put("handel_phone",activity.receiver_phone);
         map.put("handel_address",activity.receiveradd);
         map.put("handel_lat",""+activity.receiverlatitude);
         map.put("handel_lng",""+activity.receiverlongitude);
-        map.put("subtotal",""+allP);
+        map.put("subtotal",allP.stripTrailingZeros().toPlainString());
         map.put("knight_charge",""+activity.knight_charge);
         // The raw field text is sent here, and it may be empty, while the total above used "0" in
         // that case.
