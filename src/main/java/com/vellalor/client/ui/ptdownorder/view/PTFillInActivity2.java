@@ -2,6 +2,7 @@ package com.vellalor.client.ui.ptdownorder.view;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
@@ -598,7 +599,7 @@ public class PTFillInActivity2 extends BaseActivity implements RouteSearch.OnRou
             case R.id.fillin_receivechickphone:
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.PICK");
-                intent.setData(ContactsContract.Contacts.CONTENT_URI);
+                intent.setData(ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
                 startActivityForResult(intent, 4);
                 break;
             case R.id.fillin_xiadan:
@@ -709,6 +710,19 @@ public class PTFillInActivity2 extends BaseActivity implements RouteSearch.OnRou
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 4 && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            Cursor cursor = getContentResolver().query(data.getData(),
+                    new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
+            if (cursor != null) {
+                if (cursor.moveToFirst() && cursor.getString(0) != null) {
+                    receiver_phone = cursor.getString(0).replace(" ", "");
+                    fillinReceivephone.setText(receiver_phone);
+                    fillinReceivephone.setVisibility(View.VISIBLE);
+                }
+                cursor.close();
+            }
+            return;
+        }
         if (resultCode == 2){
             if (resultCode == 2){
                 String sendaddress = "";
@@ -1136,7 +1150,7 @@ public class PTFillInActivity2 extends BaseActivity implements RouteSearch.OnRou
         int minute = Integer.parseInt(listtime)*60;
         HashMap<String,String> hashMap = new HashMap<>();
         hashMap.put("list_content",goodname);
-        hashMap.put("list_time",minute+"小时");
+        hashMap.put("list_time",minute+"分钟");
         hashMap.put("list_charge",listmoney);
         hashMap.put("subtotal",subtotal);
         hashMap.put("list_phone",receiver_phone);
