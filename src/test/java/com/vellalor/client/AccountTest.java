@@ -50,7 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs A2-A11: log in, log out, update, slides, announcements, agreement, prices, service, invite, share. */
+/** The account: log in, log out, update, slides, announcements, agreement, prices, service, invite, share. */
 public class AccountTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -100,7 +100,7 @@ public abstract class AppTest {
 
     /**
      * The state that LoginActivity leaves after a login of the seed's customer: the preferences it
-     * saves, from the backend's profile of the customer (the job tests other than A2 start there).
+     * saves, from the backend's profile of the customer (the job tests other than the login test start there).
      */
     protected void signIn(String customerId) {
         Map<String, Object> info = backend.customerInfo(Map.of("c_id", customerId, "company", Constants.ComPany));

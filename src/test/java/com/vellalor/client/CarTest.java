@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs E1-E6 (private car) and F1-F2 (intercity lines), and the car price, seat and fare rules. */
+/** The private car and intercity lines, and the car price, seat and fare rules. */
 public class CarTest extends AppTest {
     private static final String ORDERS = "beijing/car_orders/";
     private static final String DRIVERS = "beijing/cardrivers/";

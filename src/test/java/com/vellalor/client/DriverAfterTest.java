@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs D5, D6, D9-D12: favourite drivers, current orders, paying a finished order, history, rating. */
+/** The designated driver after the order: favourite drivers, current orders, paying a finished order, history, rating. */
 public class DriverAfterTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private Activity current;

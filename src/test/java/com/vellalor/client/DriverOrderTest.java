@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs D1-D4, D7, D8: nearby drivers and the current order, estimate, order, a chosen driver, wait and follow, cancel. */
+/** Ordering a designated driver: nearby drivers and the current order, estimate, order, a chosen driver, wait and follow, cancel. */
 public class DriverOrderTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity main;

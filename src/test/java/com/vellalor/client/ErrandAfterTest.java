@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs G7-G13: an errand after the order: wait, follow, pay, the difference, current orders, history, cancel. */
+/** An errand after the order: wait, follow, pay, the difference, current orders, history, cancel. */
 public class ErrandAfterTest extends AppTest {
     private static final String ORDERS = "beijing/knight_orders/";
     private final Application app = RuntimeEnvironment.getApplication();

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs G0-G6: the errand tab, its six services, and the rules they rest on. */
+/** The errand tab, its six services, and the rules they rest on. */
 public class ErrandTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity main;

@@ -17,7 +17,7 @@ import java.util.TreeSet;
 
 import org.junit.Test;
 
-/** Job A1: open the app and see the home map. */
+/** Open the app and see the home map. */
 public class StartTest extends AppTest {
 
     @Test

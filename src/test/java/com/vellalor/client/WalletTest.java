@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs B1-B5 and C1-C3: balance and recharge, coupons, invoices, saved addresses. */
+/** The wallet: balance and recharge, coupons, invoices, saved addresses. */
 public class WalletTest extends AppTest {
     private static final String CONFIG = "companies/" + Constants.ComPany + "/customer_config/";
     private final Application app = RuntimeEnvironment.getApplication();
