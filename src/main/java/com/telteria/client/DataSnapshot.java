@@ -1,7 +1,7 @@
 package com.telteria.client;
 
 import com.telteria.client.snapshot.Node;
-import com.telteria.client.utilities.encoding.a;
+import com.telteria.client.utilities.encoding.JsonHelper;
 
 /**
  * The value at one location at one moment. getValue gives Maps, Lists (for children keyed 0..n-1),
@@ -24,7 +24,7 @@ public class DataSnapshot {
      * Converts the value, so a number asked for as a String comes back as its text.
      */
     public <T> T getValue(Class<T> valueType) {
-        return a.a().convertValue(node.getValue(), valueType);
+        return JsonHelper.getObjectMapper().convertValue(node.getValue(), valueType);
     }
 
     /**

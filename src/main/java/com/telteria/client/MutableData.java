@@ -2,7 +2,7 @@ package com.telteria.client;
 
 import com.telteria.client.snapshot.Node;
 import com.telteria.client.snapshot.k;
-import com.telteria.client.utilities.encoding.a;
+import com.telteria.client.utilities.encoding.JsonHelper;
 
 /**
  * The data a transaction handler reads and replaces.
@@ -19,7 +19,7 @@ public class MutableData {
     }
 
     public void setValue(Object value) {
-        node = k.a(a.a().convertValue(value, Object.class));
+        node = k.a(JsonHelper.getObjectMapper().convertValue(value, Object.class));
     }
 
     Node getNode() {

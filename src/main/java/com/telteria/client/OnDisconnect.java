@@ -6,8 +6,10 @@ import com.telteria.client.core.t;
 import com.telteria.client.snapshot.ChildKey;
 import com.telteria.client.snapshot.Node;
 import com.telteria.client.snapshot.k;
-import com.telteria.client.snapshot.m;
+import com.telteria.client.snapshot.NodeFactory;
+import com.telteria.client.snapshot.PriorityUtils;
 import com.telteria.client.utilities.j;
+import com.telteria.client.utilities.encoding.JsonHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,7 +40,7 @@ public class OnDisconnect {
    * @param value The value to be written
    */
   public void setValue(Object value) {
-    setValueInternal(value, m.a(), null);
+    setValueInternal(value, NodeFactory.emptyNode(), null);
   }
 
   /**
@@ -48,7 +50,7 @@ public class OnDisconnect {
    * @param priority The priority to be attached to this data
    */
   public void setValue(Object value, String priority) {
-    setValueInternal(value, m.a(priority), null);
+    setValueInternal(value, PriorityUtils.parsePriority(priority), null);
   }
 
   /**
@@ -58,7 +60,7 @@ public class OnDisconnect {
    * @param priority The priority to be attached to this data
    */
   public void setValue(Object value, double priority) {
-    setValueInternal(value, m.a(Double.valueOf(priority)), null);
+    setValueInternal(value, PriorityUtils.parsePriority(Double.valueOf(priority)), null);
   }
 
   /**
@@ -68,7 +70,7 @@ public class OnDisconnect {
    * @param listener Will be invoked on completion
    */
   public void setValue(Object value, SyncReference.CompletionListener listener) {
-    setValueInternal(value, m.a(), listener);
+    setValueInternal(value, NodeFactory.emptyNode(), listener);
   }
 
   /**
@@ -79,7 +81,7 @@ public class OnDisconnect {
    * @param listener Will be invoked on completion
    */
   public void setValue(Object value, String priority, SyncReference.CompletionListener listener) {
-    setValueInternal(value, m.a(priority), listener);
+    setValueInternal(value, PriorityUtils.parsePriority(priority), listener);
   }
 
   /**
@@ -90,7 +92,7 @@ public class OnDisconnect {
    * @param listener Will be invoked on completion
    */
   public void setValue(Object value, double priority, SyncReference.CompletionListener listener) {
-    setValueInternal(value, m.a(Double.valueOf(priority)), listener);
+    setValueInternal(value, PriorityUtils.parsePriority(Double.valueOf(priority)), listener);
   }
 
   /**
@@ -101,7 +103,7 @@ public class OnDisconnect {
    * @param listener Will be invoked on completion
    */
   public void setValue(Object value, Map priority, SyncReference.CompletionListener listener) {
-    setValueInternal(value, m.a(priority), listener);
+    setValueInternal(value, PriorityUtils.parsePriority(priority), listener);
   }
 
   /**
@@ -116,7 +118,7 @@ public class OnDisconnect {
     t.a(path, value);
 
     try {
-      Object bouncedValue = com.telteria.client.utilities.encoding.a.a().convertValue(value, Object.class);
+      Object bouncedValue = JsonHelper.getObjectMapper().convertValue(value, Object.class);
       final Node snapshot = k.a(bouncedValue, priority);
       repo.scheduleNow(new Runnable() {
         @Override
