@@ -1,7 +1,7 @@
 package com.telteria.client;
 
 import com.telteria.client.snapshot.Node;
-import com.telteria.client.snapshot.k;
+import com.telteria.client.snapshot.NodeFactory;
 import com.telteria.client.utilities.encoding.JsonHelper;
 
 /**
@@ -19,7 +19,7 @@ public class MutableData {
     }
 
     public void setValue(Object value) {
-        node = k.a(JsonHelper.getObjectMapper().convertValue(value, Object.class));
+        node = NodeFactory.fromValue(JsonHelper.getObjectMapper().convertValue(value, Object.class));
     }
 
     Node getNode() {

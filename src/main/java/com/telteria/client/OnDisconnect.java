@@ -5,7 +5,6 @@ import com.telteria.client.core.Repo;
 import com.telteria.client.core.t;
 import com.telteria.client.snapshot.ChildKey;
 import com.telteria.client.snapshot.Node;
-import com.telteria.client.snapshot.k;
 import com.telteria.client.snapshot.NodeFactory;
 import com.telteria.client.snapshot.PriorityUtils;
 import com.telteria.client.utilities.j;
@@ -119,7 +118,7 @@ public class OnDisconnect {
 
     try {
       Object bouncedValue = JsonHelper.getObjectMapper().convertValue(value, Object.class);
-      final Node snapshot = k.a(bouncedValue, priority);
+      final Node snapshot = NodeFactory.fromValue(bouncedValue, priority);
       repo.scheduleNow(new Runnable() {
         @Override
         public void run() {
@@ -159,7 +158,7 @@ public class OnDisconnect {
     // Every key must be a String or the cast throws ClassCastException here, before scheduling. An
     // empty map still schedules an update with no children.
     for (Object key : updateKeyValues.keySet()) {
-      children.put(ChildKey.fromString((String) key), k.a(updateKeyValues.get(key)));
+      children.put(ChildKey.fromString((String) key), NodeFactory.fromValue(updateKeyValues.get(key)));
     }
 
     repo.scheduleNow(new Runnable() {

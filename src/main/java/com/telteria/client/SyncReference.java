@@ -11,7 +11,7 @@ import com.telteria.client.core.Path;
 import com.telteria.client.core.Repo;
 import com.telteria.client.core.RepoManager;
 import com.telteria.client.core.t;
-import com.telteria.client.snapshot.k;
+import com.telteria.client.snapshot.NodeFactory;
 import com.telteria.client.utilities.encoding.JsonHelper;
 import com.telteria.client.utilities.j;
 import com.telteria.wilddogcore.utils.TelteriaAppUtil;
@@ -110,7 +110,7 @@ public class SyncReference {
         CompoundWrite write = CompoundWrite.emptyWrite();
         try {
             for (Map.Entry<String, Object> entry : update.entrySet()) {
-                write = write.addWrite(new Path(entry.getKey()), k.a(JsonHelper.getObjectMapper().convertValue(entry.getValue(), Object.class)));
+                write = write.addWrite(new Path(entry.getKey()), NodeFactory.fromValue(JsonHelper.getObjectMapper().convertValue(entry.getValue(), Object.class)));
             }
         } catch (IllegalArgumentException e) {
             throw new d("Failed to parse to snapshot", e);

@@ -15,7 +15,6 @@ import com.telteria.client.core.view.ViewCache;
 import com.telteria.client.snapshot.IndexedNode;
 import com.telteria.client.snapshot.Node;
 import com.telteria.client.snapshot.NodeFactory;
-import com.telteria.client.snapshot.k;
 import com.telteria.client.utilities.encoding.JsonHelper;
 
 import java.io.IOException;
@@ -74,7 +73,7 @@ public class SqlPersistentCache implements PersistentCache {
         while (cursor.moveToNext()) {
             CompoundWrite merge = CompoundWrite.emptyWrite();
             for (Map.Entry<?, ?> entry : ((Map<?, ?>) fromJson(cursor.getString(2))).entrySet()) {
-                merge = merge.addWrite(new Path((String) entry.getKey()), k.a(entry.getValue()));
+                merge = merge.addWrite(new Path((String) entry.getKey()), NodeFactory.fromValue(entry.getValue()));
             }
             writes.add(new UserWrite(cursor.getLong(0), new Path(cursor.getString(1)), merge));
         }
@@ -115,7 +114,7 @@ public class SqlPersistentCache implements PersistentCache {
 
     private Node read(Path path) {
         Cursor cursor = database.rawQuery("SELECT value FROM server_cache WHERE path = ?", new String[]{path.toString()});
-        Node node = cursor.moveToNext() ? k.a(fromJson(cursor.getString(0))) : null;
+        Node node = cursor.moveToNext() ? NodeFactory.fromValue(fromJson(cursor.getString(0))) : null;
         cursor.close();
         return node;
     }

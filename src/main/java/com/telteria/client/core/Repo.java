@@ -14,7 +14,6 @@ import com.telteria.client.realtime.RealtimeConnector;
 import com.telteria.client.snapshot.ChildKey;
 import com.telteria.client.snapshot.Node;
 import com.telteria.client.snapshot.NodeFactory;
-import com.telteria.client.snapshot.k;
 import com.telteria.client.utilities.Logger2;
 
 import java.util.ArrayList;
@@ -185,7 +184,7 @@ public class Repo implements LookupCache.LookupCallback, RealtimeConnector.Conne
                 if ("ok".equals(status)) {
                     completeTransaction(handler, null, true, path, result.getNode());
                 } else if ("datastale".equals(status)) {
-                    runTransaction(path, handler, k.a(ack.get("d")), retries + 1);
+                    runTransaction(path, handler, NodeFactory.fromValue(ack.get("d")), retries + 1);
                 } else {
                     completeTransaction(handler, error(ack), false, path, current);
                 }
@@ -365,7 +364,7 @@ public class Repo implements LookupCache.LookupCallback, RealtimeConnector.Conne
                 if ("ack".equals(message.get("t"))) {
                     onAck(message);
                 } else if ("d".equals(message.get("t"))) {
-                    onData(new Path((String) message.get("p")), k.a(message.get("d")));
+                    onData(new Path((String) message.get("p")), NodeFactory.fromValue(message.get("d")));
                 }
             }
         });
