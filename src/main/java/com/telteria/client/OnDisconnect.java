@@ -2,12 +2,12 @@ package com.telteria.client;
 
 import com.telteria.client.core.Path;
 import com.telteria.client.core.Repo;
-import com.telteria.client.core.t;
+import com.telteria.client.core.ValueValidation;
 import com.telteria.client.snapshot.ChildKey;
 import com.telteria.client.snapshot.Node;
 import com.telteria.client.snapshot.NodeFactory;
 import com.telteria.client.snapshot.PriorityUtils;
-import com.telteria.client.utilities.j;
+import com.telteria.client.utilities.PathValidation;
 import com.telteria.client.utilities.encoding.JsonHelper;
 
 import java.util.HashMap;
@@ -113,8 +113,8 @@ public class OnDisconnect {
   private void setValueInternal(Object value, Node priority, final SyncReference.CompletionListener listener) {
     // These two calls run before any conversion or scheduling, so anything they throw ends the
     // call with nothing queued.
-    j.a(path);
-    t.a(path, value);
+    PathValidation.validateWritable(path);
+    ValueValidation.validateWritable(path, value);
 
     try {
       Object bouncedValue = JsonHelper.getObjectMapper().convertValue(value, Object.class);
@@ -126,9 +126,9 @@ public class OnDisconnect {
         }
       });
     } catch (IllegalArgumentException e) {
-      // An IllegalArgumentException from conversion surfaces as d, with the original as its cause;
-      // nothing has been scheduled at that point.
-      throw new d("Failed to parse to snapshot", e);
+      // An IllegalArgumentException from conversion surfaces as SnapshotParseException, with the
+      // original as its cause; nothing has been scheduled at that point.
+      throw new SnapshotParseException("Failed to parse to snapshot", e);
     }
   }
 
@@ -153,7 +153,7 @@ public class OnDisconnect {
    */
   public void updateChildren(final Map updateKeyValues, final SyncReference.CompletionListener listener) {
     // Runs on the calling thread before any key is read.
-    t.a(path, updateKeyValues);
+    ValueValidation.validateWritable(path, updateKeyValues);
     final Map<ChildKey, Node> children = new HashMap<ChildKey, Node>();
     // Every key must be a String or the cast throws ClassCastException here, before scheduling. An
     // empty map still schedules an update with no children.

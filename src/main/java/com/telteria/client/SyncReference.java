@@ -10,10 +10,10 @@ import com.telteria.client.core.LookupCache;
 import com.telteria.client.core.Path;
 import com.telteria.client.core.Repo;
 import com.telteria.client.core.RepoManager;
-import com.telteria.client.core.t;
+import com.telteria.client.core.ValueValidation;
 import com.telteria.client.snapshot.NodeFactory;
 import com.telteria.client.utilities.encoding.JsonHelper;
-import com.telteria.client.utilities.j;
+import com.telteria.client.utilities.PathValidation;
 import com.telteria.wilddogcore.utils.TelteriaAppUtil;
 
 import java.util.Map;
@@ -105,15 +105,15 @@ public class SyncReference {
      * Each key is a path below this location; the other children stay as they are.
      */
     public void updateChildren(Map<String, Object> update) {
-        j.a(path);
-        t.a(path, update);
+        PathValidation.validateWritable(path);
+        ValueValidation.validateWritable(path, update);
         CompoundWrite write = CompoundWrite.emptyWrite();
         try {
             for (Map.Entry<String, Object> entry : update.entrySet()) {
                 write = write.addWrite(new Path(entry.getKey()), NodeFactory.fromValue(JsonHelper.getObjectMapper().convertValue(entry.getValue(), Object.class)));
             }
         } catch (IllegalArgumentException e) {
-            throw new d("Failed to parse to snapshot", e);
+            throw new SnapshotParseException("Failed to parse to snapshot", e);
         }
         repo.updateChildren(path, write);
     }

@@ -9,9 +9,9 @@ import java.util.Map;
  * Checks data before it is written: keys may not hold . # $ [ ] (nor / below the top level),
  * and numbers must be finite.
  */
-public class t {
+public class ValueValidation {
 
-    public static void a(Path path, Object value) {
+    public static void validateWritable(Path path, Object value) {
         check(path, value, true);
     }
 
