@@ -72,6 +72,7 @@ public class CarTest extends AppTest {
     public void nearbyCarsAndThePriceEstimate() throws Exception {
         MainActivity main = carTab();
         until(() -> cars(main).equals("[301, 302]"));
+        assertEquals("301", main.zhuanchegetdriver("1301")); // only whole ids are left out
         awaitText(main, R.id.zc_estimate, "预估里程 0.0 公里  预估价 12.0 元");
         pick(main, R.id.zc_endaddress, "杭州东站");
         // 5.2 km: 12 + 3 started km past 3 at 2.5, and 5 km × 120 s of waiting, 5 started minutes past 300 s at 0.5

@@ -183,6 +183,7 @@ public class DriverOrderTest extends AppTest {
         home(30.2774, 120.1650); // 西湖文化广场: 102 is 120 m off, the crown 101 490 m, 103 1.5 km
         assertEquals("101", home.getdriverlist(""));
         assertEquals("102", home.getdriverlist("101"));
+        assertEquals("101", home.getdriverlist("1101"));
         home.onActivityResult(1, Activity.RESULT_OK, place("浙江大学玉泉校区", 30.2640, 120.1235));
         await(() -> drivers(main).size() == 3); // the crown is now 4.1 km off; 103 is 3.1 km, 102 4.3 km
         assertEquals("103", home.getdriverlist(""));

@@ -68,11 +68,13 @@ public class ErrandAfterTest extends AppTest {
         order("504", "customer_id", "1002");
         order("505", "status", "7", "knight_type", "5", "created_at", "2026-12-13 08:00:00");
         order("506", "status", "6", "knight_type", "2", "good_charge", "20", "price_difference", "6", "created_at", "2026-12-13 07:00:00");
+        order("507", "status", "7", "knight_type", "3", "list_address", "市民中心", "list_content", "挂号", "list_time", 7200, "subtotal", "45",
+                "front_money", "30", "knight_charge", "45", "created_at", "2026-12-13 06:00:00");
         MainActivity main = home();
         Activity current = currentOrders(main);
-        assertEquals("您有4个跑腿订单未完成，点击查看", text(main, R.id.pt_now_ord));
+        assertEquals("您有5个跑腿订单未完成，点击查看", text(main, R.id.pt_now_ord));
         ListView rows = current.findViewById(R.id.currentord_list);
-        settle(() -> rows.getAdapter().getCount() == 4);
+        settle(() -> rows.getAdapter().getCount() == 5);
         View queue = row(rows, 0);
         assertEquals("代排队", text(queue, R.id.pt_item_type));
         assertEquals("排队位置:市民中心挂号", text(queue, R.id.pt_item_from));
@@ -86,6 +88,7 @@ public class ErrandAfterTest extends AppTest {
         assertEquals("501", waiting.getStringExtra("order_id"));
         assertEquals("bws", tap(row(rows, 2)).getStringExtra("actiontype")); // the courier is at the pickup
         assertEquals("bwmdif", tap(row(rows, 3)).getStringExtra("actiontype")); // the goods cost more
+        assertEquals("dpddif", tap(row(rows, 4)).getStringExtra("actiontype")); // the queue ran over its deposit
     }
 
     @Test

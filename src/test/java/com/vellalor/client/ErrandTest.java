@@ -287,6 +287,10 @@ public class ErrandTest extends AppTest {
         assertEquals("201", main.paotuigetdriver("5", "1", "203").getId());
         assertNull(main.paotuigetdriver("21", "1", ""));
         assertNull(main.paotuigetdriver("5", "0", "201"));
+        assertEquals("203", main.paotuigetdriver("5", "1", "1203").getId()); // only whole ids are left out
+        main.searchDriver(30.2908, 120.2126); // 杭州东站: only 202 is within 5 km
+        await(() -> main.paotuigetdriver("1", "1", "") != null && "202".equals(main.paotuigetdriver("1", "1", "").getId()));
+        assertNull(main.paotuigetdriver("1", "0", "")); // 201 is 5.5 km off
     }
 
     /** Signed in, on the errand tab, with the couriers near 武林广场 known to the order screens. */

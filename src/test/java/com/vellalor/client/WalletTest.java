@@ -270,13 +270,14 @@ public class WalletTest extends AppTest {
         assertEquals("删除", text(book, R.id.tv_bottom_name));
         click(book, R.id.btn_add_address);
         assertEquals("请选择要删除的地址!", ShadowToast.getTextOfLatestToast());
-        settled(book); // and again at once
         assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(null, 1, 1);
         click(book, R.id.btn_add_address);
         await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(backend.tree.get("addresses/1001/1"));
         assertEquals("杭州东站", backend.tree.get("addresses/1001/2/address"));
+        settled(book); // the list loads again
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     /** The home screen once its first requests (the profile, also asked by the DJ tab) are answered. */

@@ -532,8 +532,8 @@ public class CurrentOrdActivity extends BaseActivity {
                             // Types 1, 4 and 5 with status 6 or 7 go to payment, unless a payment
                             // screen is already open. Type 2 goes to difference payment only when
                             // the difference is numeric, greater than 0 and its status is not "1".
-                            // Type 3 with status 7 does nothing when the subtotal is above the
-                            // front money. Type 6 passes the raw JSON through.
+                            // Type 3 with status 7 goes to overtime payment when the subtotal is
+                            // above the front money. Type 6 passes the raw JSON through.
                             switch (knight_type) {
                                 case "1":
                                 case "4":
@@ -565,14 +565,16 @@ public class CurrentOrdActivity extends BaseActivity {
                                         double frmoney = Double.parseDouble(front_money);
                                         LogUtil.showELog(TAG,"subt>>>>"+subt);
                                         LogUtil.showELog(TAG,"frmoney>>>>"+frmoney);
-                                        // isPay is only cleared here and never read in the code
-                                        // shown, so this branch just returns with no navigation.
+                                        // More than the deposit opens the overtime payment; isPay
+                                        // is only cleared here and never read in the code shown.
                                         if (subt>frmoney) {
                                             if(isPay){
                                                 isPay = false;
                                             }
+                                            ActivityJumpControl.getInstance(activity).gotoPayPTOrderActivity("dpddif", id, _id);
                                             return;
                                         }
+                                        ActivityJumpControl.getInstance(activity).gotoWaitingDriverActivity(action_type, id);
                                     }else{
                                         ActivityJumpControl.getInstance(activity).gotoWaitingDriverActivity(action_type, id);
                                     }

@@ -67,6 +67,7 @@ import com.telteria.wildgeo.GeoQuery;
 import com.telteria.wildgeo.GeoQueryEventListener;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -782,8 +783,7 @@ public class DaijiaFragment extends BaseFragment implements AMap.OnMarkerClickLi
 	/**
 	 * Picks one driver id to push the order to, or returns "-1" when the list is empty. A crown
 	 * driver (is_crown "1") within 3000 m of the start wins first; otherwise the nearest driver
-	 * not yet used. Ids already used are skipped with a substring test on lastdriver, so an id
-	 * that is contained in a longer used id is also skipped.
+	 * not yet used. lastdriver lists the ids already used between commas.
 	 */
 	public String getdriverlist(String lastdriver) {
 		LogUtil.showELog(Tag, "lastdriver>>" + lastdriver);
@@ -794,7 +794,7 @@ public class DaijiaFragment extends BaseFragment implements AMap.OnMarkerClickLi
 			sorthomeListlist = GeoMapUtil.sortdriverByValue(homeListlist, latitude, longitude);
 			for (int i = 0; i < sorthomeListlist.size(); i++) {
 				DriversInfo driversInfo = sorthomeListlist.get(i);
-				if (!lastdriver.contains(driversInfo.getId())) {//忽略已选择司机
+				if (!Arrays.asList(lastdriver.split(",")).contains(driversInfo.getId())) {//忽略已选择司机
 					float distance = GeoMapUtil.getDaistance(latitude, longitude,
 							Double.parseDouble(driversInfo.getLatitude()), Double.parseDouble(driversInfo.getLongitude()));
 					if (driversInfo.getIs_crown().equals("1") && distance < 3000) {//查找有效皇冠司机
@@ -808,7 +808,7 @@ public class DaijiaFragment extends BaseFragment implements AMap.OnMarkerClickLi
 			// any kind.
 			if (driverid.equals("-1")) {//皇冠司机已使用，或者皇冠司机距离过远，选择普通司机
 				for (int i = 0; i < sorthomeListlist.size(); i++) {//遍历所有司机  查找下推司机
-					if (!lastdriver.contains(sorthomeListlist.get(i).getId())) {//忽略已选过的司机
+					if (!Arrays.asList(lastdriver.split(",")).contains(sorthomeListlist.get(i).getId())) {//忽略已选过的司机
 						driverid = sorthomeListlist.get(i).getId();
 						LogUtil.showELog(Tag, "driverid>>" + driverid);
 						break;

@@ -60,6 +60,7 @@ import com.telteria.wildgeo.GeoQuery;
 import com.telteria.wildgeo.GeoQueryEventListener;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -498,14 +499,13 @@ public class ZhuancheFragment extends BaseFragment implements AMap.OnMarkerClick
     }
 
     /**
-     * ornid is a string of ids to skip, matched with contains. Because this is substring matching,
-     * an id that is part of a longer excluded id is also skipped. It returns the first remaining
-     * driver in sorted order, or "-1".
+     * ornid lists the ids to skip between commas. It returns the first remaining driver in sorted
+     * order, or "-1".
      */
     public String getdriverlist(String ornid) {
         if (sorthomeListlist != null && sorthomeListlist.size() > 0) {//有数据
             for (int k = 0; k < sorthomeListlist.size(); k++) {
-                if (!ornid.contains(sorthomeListlist.get(k).getId())) {
+                if (!Arrays.asList(ornid.split(",")).contains(sorthomeListlist.get(k).getId())) {
                     return sorthomeListlist.get(k).getId();
                 }
             }

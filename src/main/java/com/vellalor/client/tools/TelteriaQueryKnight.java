@@ -7,9 +7,11 @@ import com.telteria.client.DataSnapshot;
 import com.telteria.client.SyncError;
 import com.telteria.client.ValueEventListener;
 import com.telteria.wildgeo.GeoLocation;
+import com.telteria.wildgeo.GeoQuery;
 import com.telteria.wildgeo.GeoQueryEventListener;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,12 +29,26 @@ public class TelteriaQueryKnight {
     private static ArrayList<DriversInfo> homeListlist =new ArrayList<>();
     private static List<DriversInfo> sorthomeListlist =new ArrayList<>();
     private static List<String> enteredKeys =new ArrayList<>();
+    private static GeoQuery query;
+    private static GeoQueryEventListener queryListener;
+    private static String queriedAt ="";
 
     public static void queryKnight(String path, double lat,double lng,int radius){
+        // One query fills the cache. Asked again at the same place, it keeps what it found; at
+        // another place the old query is left and its drivers are dropped.
+        if(queriedAt.equals(path+"@"+lat+","+lng+"/"+radius)){
+            return;
+        }
+        queriedAt=path+"@"+lat+","+lng+"/"+radius;
+        if(query!=null){
+            query.removeGeoQueryEventListener(queryListener);
+            driversmap.clear();
+            homeListlist.clear();
+            sorthomeListlist=new ArrayList<>();
+            enteredKeys.clear();
+        }
         try {
-            // Every call registers a new GeoQuery listener and never removes the old ones.
-            // Repeated calls therefore stack callbacks on the same static collections.
-            TelteriaController.getInstance().queryOnlineDrivers(path,lat,lng, radius, new GeoQueryEventListener() {
+            query=TelteriaController.getInstance().queryOnlineDrivers(path,lat,lng, radius, queryListener=new GeoQueryEventListener() {
                 /**
                  * online表半径附近查询到的司机key和对应位置
                  * @param key
@@ -159,9 +175,8 @@ public class TelteriaQueryKnight {
         if(list1!=null&&sorthomeListlist.size()>0){
             for (int i = 0; i < sorthomeListlist.size(); i++) {
                 DriversInfo driversInfo1=sorthomeListlist.get(i);
-                // This is a substring test on exclude, so an id like "12" is also excluded by
-                // "112".
-                if (!exclude.contains(driversInfo1.getId())) {
+                // exclude lists ids between commas, for example "201,203".
+                if (!Arrays.asList(exclude.split(",")).contains(driversInfo1.getId())) {
                     String is_share_order=driversInfo1.getIs_share_order();
                     String real_weight=driversInfo1.getReal_weight();
                     String allow_weight=driversInfo1.getAllow_weight();
@@ -197,8 +212,8 @@ public class TelteriaQueryKnight {
     }
 
     public static DriversInfo paoTuiGetKnight(String path, double lat,double lng,int radius,String ware,String ordertyp,String exclude){
-        // The query callbacks arrive asynchronously, so the selection below reads whatever an
-        // earlier query already cached, not this call's results.
+        // The search at this place has already started the same query, so the selection below
+        // reads the drivers it has found so far.
         queryKnight(path,lat,lng,radius);
         DriversInfo driversInfo=null;
         try {

@@ -134,10 +134,10 @@ public class UserAddressCompl implements IUserAddressPresenter {
             protected void onSuccess(String json) {
                 try {
                     JSONObject object = new JSONObject(json);
-                    // Only the server message is shown here; the list is not refreshed from this
-                    // callback.
+                    // The server message shows, and the list loads again without what was deleted.
                     String message = object.getString("message");
                     activity.showMessage(message);
+                    getAddress();
                 } catch (JSONException e) {
                     e.printStackTrace();
                     activity.showMessage(activity.getResources().getString(R.string.jsonerr));

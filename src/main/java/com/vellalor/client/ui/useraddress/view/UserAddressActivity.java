@@ -133,10 +133,8 @@ public class UserAddressActivity extends BaseActivity implements IUserAadressVie
                 if (!isEdit){
                     compl.doAddAddress();
                 }else {
-                    // getAddress is sent right after the delete request without waiting for its
-                    // reply, so the two requests run concurrently.
+                    // The list loads again once the delete is answered.
                     compl.doDelete(list);
-                    compl.getAddress();
                 }
                 break;
         }
