@@ -788,13 +788,14 @@ public class DaijiaFragment extends BaseFragment implements AMap.OnMarkerClickLi
 	public String getdriverlist(String lastdriver) {
 		LogUtil.showELog(Tag, "lastdriver>>" + lastdriver);
 		String driverid = "-1";
+		List<String> used = Arrays.asList(lastdriver.split(","));
 		if (homeListlist != null && homeListlist.size() > 0) {
 			// The sorted copy is stored in the field, so addmapmark and this method share the same
 			// ordering.
 			sorthomeListlist = GeoMapUtil.sortdriverByValue(homeListlist, latitude, longitude);
 			for (int i = 0; i < sorthomeListlist.size(); i++) {
 				DriversInfo driversInfo = sorthomeListlist.get(i);
-				if (!Arrays.asList(lastdriver.split(",")).contains(driversInfo.getId())) {//忽略已选择司机
+				if (!used.contains(driversInfo.getId())) {//忽略已选择司机
 					float distance = GeoMapUtil.getDaistance(latitude, longitude,
 							Double.parseDouble(driversInfo.getLatitude()), Double.parseDouble(driversInfo.getLongitude()));
 					if (driversInfo.getIs_crown().equals("1") && distance < 3000) {//查找有效皇冠司机
@@ -808,7 +809,7 @@ public class DaijiaFragment extends BaseFragment implements AMap.OnMarkerClickLi
 			// any kind.
 			if (driverid.equals("-1")) {//皇冠司机已使用，或者皇冠司机距离过远，选择普通司机
 				for (int i = 0; i < sorthomeListlist.size(); i++) {//遍历所有司机  查找下推司机
-					if (!Arrays.asList(lastdriver.split(",")).contains(sorthomeListlist.get(i).getId())) {//忽略已选过的司机
+					if (!used.contains(sorthomeListlist.get(i).getId())) {//忽略已选过的司机
 						driverid = sorthomeListlist.get(i).getId();
 						LogUtil.showELog(Tag, "driverid>>" + driverid);
 						break;

@@ -503,9 +503,10 @@ public class ZhuancheFragment extends BaseFragment implements AMap.OnMarkerClick
      * order, or "-1".
      */
     public String getdriverlist(String ornid) {
+        List<String> skipped = Arrays.asList(ornid.split(","));
         if (sorthomeListlist != null && sorthomeListlist.size() > 0) {//有数据
             for (int k = 0; k < sorthomeListlist.size(); k++) {
-                if (!Arrays.asList(ornid.split(",")).contains(sorthomeListlist.get(k).getId())) {
+                if (!skipped.contains(sorthomeListlist.get(k).getId())) {
                     return sorthomeListlist.get(k).getId();
                 }
             }

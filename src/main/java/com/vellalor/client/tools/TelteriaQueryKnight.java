@@ -36,10 +36,11 @@ public class TelteriaQueryKnight {
     public static void queryKnight(String path, double lat,double lng,int radius){
         // One query fills the cache. Asked again at the same place, it keeps what it found; at
         // another place the old query is left and its drivers are dropped.
-        if(queriedAt.equals(path+"@"+lat+","+lng+"/"+radius)){
+        String at=path+"@"+lat+","+lng+"/"+radius;
+        if(queriedAt.equals(at)){
             return;
         }
-        queriedAt=path+"@"+lat+","+lng+"/"+radius;
+        queriedAt=at;
         if(query!=null){
             query.removeGeoQueryEventListener(queryListener);
             driversmap.clear();
@@ -172,11 +173,12 @@ public class TelteriaQueryKnight {
     private static DriversInfo getdriverlist(double ware,String ordertyp,String exclude) {
         List<DriversInfo> list1=sorthomeListlist;
         DriversInfo driversInfo=null;
+        // exclude lists ids between commas, for example "201,203".
+        List<String> excluded=Arrays.asList(exclude.split(","));
         if(list1!=null&&sorthomeListlist.size()>0){
             for (int i = 0; i < sorthomeListlist.size(); i++) {
                 DriversInfo driversInfo1=sorthomeListlist.get(i);
-                // exclude lists ids between commas, for example "201,203".
-                if (!Arrays.asList(exclude.split(",")).contains(driversInfo1.getId())) {
+                if (!excluded.contains(driversInfo1.getId())) {
                     String is_share_order=driversInfo1.getIs_share_order();
                     String real_weight=driversInfo1.getReal_weight();
                     String allow_weight=driversInfo1.getAllow_weight();
